@@ -27,6 +27,7 @@ import com.fenrofen.sdk.http.RequestParams;
 import com.fenrofen.sdk.http.ResponseData;
 import com.fenrofen.sdk.http.StringCallback;
 import com.fenrofen.sdk.http.callback.FileCallback;
+import com.fenrofen.sdk.json.BaseJSONObject;
 import com.fenrofen.sdk.http.request.BaseRequest;
 import com.fenrofen.sdk.http.request.GetRequest;
 import com.fenrofen.sdk.http.request.PostRequest;
@@ -220,7 +221,7 @@ public class UpdateAppUtils implements HttpRequestCallback, ServerUrl {
             return;
         }
         if (requestId == 0) {
-            String jsonResult = param.getJsonResult();
+            BaseJSONObject jsonResult = param.getJsonResult();
             mVersionInfo = JsonUtil.getVersionInfo(jsonResult);
             Preference.getPreference().setVersionInfo(mVersionInfo);
 

@@ -762,6 +762,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter{
                 }
             }
         });
+        refreshThread.start();
     }
 
     public void stopRefreshWifi() {

@@ -59,19 +59,18 @@ public class DayNightActivity extends BaseActivity implements DayNightContract.V
         recyclerView.setAdapter(itemSelectAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemSelectAdapter.setNewData(presenter.getSettingItemInfoList());
-        itemSelectAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        itemSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
             // millis starts at 0, so the first tap always passes. A second tap within 500 ms is
             // dropped before loading is shown.
             if (System.currentTimeMillis() - millis < 500) //重复点击间隔500ms
                 return;
             millis = System.currentTimeMillis();
             showLoading();
-            // IoT devices are set by list position, other devices by the item's text.
+            // IoT devices are set by list position, other devices by the item.
             if (presenter.isIothub()) {
                 presenter.setDayNightModeIot(position);
             } else {
-                String item = (String) adapter.getItem(position);
-                presenter.setDayNightMode(item);
+                presenter.setDayNightMode(adapter.getItem(position));
             }
         });
     }

@@ -89,14 +89,13 @@ public class DecibelAlarmActivity extends BaseActivity implements DecibelAlarmCo
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemSelectAdapter.setNewData(presenter.getSettingItemInfoList());
         // There is no repeat-tap guard here, so each tap shows loading and sends a request. IoT
-        // devices take the position, others the item text.
+        // devices take the position, others the item.
         itemSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
             showLoading();
             if (presenter.isIothub()) {
                 presenter.setSoundSensitivityIot(position);
             } else {
-                String item = (String) adapter.getItem(position);
-                presenter.setSoundSensitivity(item);
+                presenter.setSoundSensitivity(adapter.getItem(position));
             }
         });
     }

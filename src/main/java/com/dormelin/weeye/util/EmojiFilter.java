@@ -1,0 +1,30 @@
+package com.dormelin.weeye.util;
+
+/**
+ * Nicknames may not hold emoji.
+ */
+public class EmojiFilter {
+
+    public static boolean containsEmoji(String source) {
+        if (source == null) {
+            return false;
+        }
+        for (int i = 0; i < source.length(); ) {
+            int cp = source.codePointAt(i);
+            if (isEmoji(cp)) {
+                return true;
+            }
+            i += Character.charCount(cp);
+        }
+        return false;
+    }
+
+    private static boolean isEmoji(int cp) {
+        return (cp >= 0x1F000 && cp <= 0x1FAFF)
+                || (cp >= 0x2600 && cp <= 0x27BF)
+                || (cp >= 0x2300 && cp <= 0x23FF)
+                || (cp >= 0x2B00 && cp <= 0x2BFF)
+                || (cp >= 0xFE00 && cp <= 0xFE0F)
+                || cp == 0x200D || cp == 0x20E3;
+    }
+}

@@ -1,0 +1,115 @@
+package com.dormelin.weeye.view.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+
+/**
+ * Dialog with a title, a message, an optional clickable tip under it and up to two buttons.
+ * A button without a listener just closes the dialog; one with a listener leaves closing to it.
+ */
+public class CustomDialog extends Dialog {
+
+    private TextView mMessageView;
+
+    public CustomDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    public void setMessageGravity(int gravity) {
+        mMessageView.setGravity(gravity);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private String title;
+        private CharSequence message;
+        private String positiveText;
+        private String negativeText;
+        private OnClickListener positiveClick;
+        private OnClickListener negativeClick;
+        private TextView tipsView;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveClick = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeClick = listener;
+            return this;
+        }
+
+        /**
+         * Shows a tip line under the message of the dialog made by create().
+         */
+        public Builder setMessageTips(String tips) {
+            if (tipsView != null) {
+                tipsView.setText(tips);
+                tipsView.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
+            }
+            return this;
+        }
+
+        public Builder setMessageClick(View.OnClickListener listener) {
+            if (tipsView != null) {
+                tipsView.setOnClickListener(listener);
+            }
+            return this;
+        }
+
+        public CustomDialog create() {
+            final CustomDialog dialog = new CustomDialog(context);
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
+            TextView titleView = layout.findViewById(R.id.tv_title);
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            dialog.mMessageView = layout.findViewById(R.id.tv_message);
+            dialog.mMessageView.setText(message);
+            tipsView = layout.findViewById(R.id.tv_message_tips);
+            bindButton(dialog, layout.findViewById(R.id.positiveButton), positiveText, positiveClick, BUTTON_POSITIVE);
+            bindButton(dialog, layout.findViewById(R.id.negativeButton), negativeText, negativeClick, BUTTON_NEGATIVE);
+            dialog.setContentView(layout);
+            return dialog;
+        }
+    }
+
+    static void bindButton(Dialog dialog, TextView button, String text, OnClickListener listener, int which) {
+        if (text == null) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(dialog, which);
+            } else {
+                dialog.dismiss();
+            }
+        });
+    }
+}

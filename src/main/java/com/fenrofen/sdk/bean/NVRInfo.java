@@ -1,0 +1,28 @@
+package com.fenrofen.sdk.bean;
+
+/**
+ * An NVR from the device list. It extends CameraInfo because the device square treats every
+ * entry of the list as a CameraInfo.
+ */
+public class NVRInfo extends CameraInfo {
+    private int nvrFlag;
+    private String nvrVersionID;
+    private String nvrTypeName;
+    private String nvrTypeNameGray;
+
+    public void setNvrFlag(int nvrFlag) {
+        this.nvrFlag = nvrFlag;
+    }
+
+    public void setNvrVersionID(String nvrVersionID) {
+        this.nvrVersionID = nvrVersionID;
+    }
+
+    public void setNvrTypeName(String nvrTypeName) {
+        this.nvrTypeName = nvrTypeName;
+    }
+
+    public void setNvrTypeNameGray(String nvrTypeNameGray) {
+        this.nvrTypeNameGray = nvrTypeNameGray;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenrofen.sdk.callback;
+
+import com.fenrofen.sdk.bean.UserInfo;
+
+public interface IRegisterCallback {
+    public void onSuccess(UserInfo userInfo);
+    public void onError(int code, String error);
+}

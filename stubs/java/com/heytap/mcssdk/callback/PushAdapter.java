@@ -1,0 +1,52 @@
+// Stand-in for HeyTap push's PushAdapter: a PushCallback that ignores every answer.
+package com.heytap.mcssdk.callback;
+
+import com.heytap.mcssdk.mode.SubscribeResult;
+
+import java.util.List;
+
+public class PushAdapter implements PushCallback {
+    @Override
+    public void onRegister(int code, String registerID) {
+    }
+
+    @Override
+    public void onUnRegister(int code) {
+    }
+
+    @Override
+    public void onGetAliases(int code, List<SubscribeResult> results) {
+    }
+
+    @Override
+    public void onSetAliases(int code, List<SubscribeResult> results) {
+    }
+
+    @Override
+    public void onUnsetAliases(int code, List<SubscribeResult> results) {
+    }
+
+    @Override
+    public void onSetTags(int code, List<SubscribeResult> results) {
+    }
+
+    @Override
+    public void onUnsetTags(int code, List<SubscribeResult> results) {
+    }
+
+    @Override
+    public void onGetTags(int code, List<SubscribeResult> results) {
+    }
+
+    @Override
+    public void onGetPushStatus(int code, int status) {
+    }
+
+    @Override
+    public void onGetNotificationStatus(int code, int status) {
+    }
+
+    @Override
+    public void onSetPushTime(int code, String time) {
+    }
+}
