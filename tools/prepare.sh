@@ -3,7 +3,7 @@
 # writes R for the app and for each AAR's package, and tells Robolectric where the result is.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T="$PWD/target"
+T="${1:-$PWD/target}"
 U="$T/aars-unpacked"
 rm -rf "$U" "$T/generated-sources/r"
 mkdir -p "$U" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"

@@ -91,6 +91,8 @@ public class RulerView extends View {
     /** -300 shows the whole day; larger values zoom in, up to 9600 (about 42 minutes across). */
     public void setZoom(int zoom) {
         this.zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
+        if (onBarMoveListener != null && zoom >= MAX_ZOOM) onBarMoveListener.onMaxScale();
+        if (onBarMoveListener != null && zoom <= MIN_ZOOM) onBarMoveListener.onMinScale();
         invalidate();
     }
 

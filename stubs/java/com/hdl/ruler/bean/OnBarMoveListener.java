@@ -12,4 +12,9 @@ public interface OnBarMoveListener {
     void onMoveExceedStartTime();
 
     void onMoveExceedEndTime();
+
+    /** A zoom reached the closest or the widest scale. */
+    void onMaxScale();
+
+    void onMinScale();
 }

@@ -9,6 +9,7 @@ public class SleepMethodInfo implements Serializable {
     private int tag;
     private String name;
     private String type;
+    private String desc;
 
     public int getTag() {
         return tag;
@@ -35,5 +36,13 @@ public class SleepMethodInfo implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 }

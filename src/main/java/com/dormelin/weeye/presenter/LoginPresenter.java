@@ -381,7 +381,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             data.put("token", userInfo.getUserToken());
             data.put("userid", String.valueOf(userInfo.getUserID()));
             SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
-            data.put("logintime", simpl.format(userInfo.getLoginTime()));
+            data.put("logintime", simpl.format(Long.valueOf(userInfo.getLoginTime())));
             StatInterface.getInstance().addData(data, "010102");
         } else {
             data.put("token", "");

@@ -7,6 +7,10 @@ public class FenrofenSharedDevice {
     private String deviceUUID;
     private String snNum;
 
+    public long getDeviceID() {
+        return deviceID;
+    }
+
     public void setDeviceID(long deviceID) {
         this.deviceID = deviceID;
     }
@@ -25,6 +29,10 @@ public class FenrofenSharedDevice {
 
     public void setShared(boolean shared) {
         this.shared = shared;
+    }
+
+    public String getDeviceUUID() {
+        return deviceUUID;
     }
 
     public void setDeviceUUID(String deviceUUID) {

@@ -10,6 +10,11 @@ public class NVRInfo extends CameraInfo {
     private String nvrTypeName;
     private String nvrTypeNameGray;
 
+    public NVRInfo() {
+        // An NVR has no sleep mode; the list's geofence check reads it from every entry.
+        setSleep("off");
+    }
+
     public void setNvrFlag(int nvrFlag) {
         this.nvrFlag = nvrFlag;
     }

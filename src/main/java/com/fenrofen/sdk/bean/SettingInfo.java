@@ -95,6 +95,22 @@ public class SettingInfo implements Serializable {
         this.chargeStatus = chargeStatus;
     }
 
+    public String getPowerType() {
+        return powerType;
+    }
+
+    public int getBatteryPercent() {
+        return batteryPercent;
+    }
+
+    public int getBatteryRemaining() {
+        return batteryRemaining;
+    }
+
+    public String getChargeStatus() {
+        return chargeStatus;
+    }
+
     public int getMechanicalChimeEnable() {
         return mechanicalChimeEnable;
     }

@@ -120,6 +120,14 @@ public class CameraSettingPresenter extends SettingPresenter implements CameraSe
                     case MSG_DELETE_DEVICE_FAILED:
                         view.showDeleteDevice(false);
                         break;
+                    case MSG_SWITCH_LED_SUCCESS:
+                    case MSG_SWITCH_LED_FAILED:
+                        view.switchLed(msg.what == MSG_SWITCH_LED_SUCCESS);
+                        break;
+                    case MSG_SWITCH_MIRROR_SUCCESS:
+                    case MSG_SWITCH_MIRROR_FAILED:
+                        view.switchMirror(msg.what == MSG_SWITCH_MIRROR_SUCCESS);
+                        break;
                     case MSG_GET_IOT_PROPERTY_SUCCESS:
                         view.showGetIotPropertyInfo(true);
                         break;

@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             map.put("token", userInfo.getUserToken());
             map.put("userid", String.valueOf(userInfo.getUserID()));
             // Timestamps carry millisecond precision in a fixed pattern.
-            map.put("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(userInfo.getLoginTime()));
+            map.put("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(Long.valueOf(userInfo.getLoginTime())));
             StatInterface.getInstance().addData(map, "010203");
         } else {
             map.put("token", "");
