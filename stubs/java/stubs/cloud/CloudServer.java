@@ -375,6 +375,7 @@ public final class CloudServer {
             case "/ppstrongs/getOwnerDeviceByUserID.action":
             case "/app/token/get":
             case "/ppstrongs/getDeviceStatus.action":
+            case "/ppstrongs/selectDeviceListStatusBySNS.action":
             case "/ppstrongs/getNvrListStatus.action":
             case "/ppstrongs/addDeviceByUserID.action":
             case "/ppstrongs/putNVR.action":
@@ -575,8 +576,11 @@ public final class CloudServer {
             if (!a.countryCode.equals(r.p("countryCode"))) throw otherRegion(a);
             throw new Fail(CloudStore.REGISTERED);
         }
-        int code = store.checkCode(name, r.p("verificationCode"));
-        if (code != CloudStore.OK) throw new Fail(code);
+        // The app asks a code only of phone-number accounts; an e-mail account registers without one.
+        if (name.matches("\\+?[0-9]+") || !r.p("verificationCode").isEmpty()) {
+            int code = store.checkCode(name, r.p("verificationCode"));
+            if (code != CloudStore.OK) throw new Fail(code);
+        }
         a = store.register(name, r.p("password"), decode(r.p("nickName")), r.p("countryCode"), r.p("phoneCode"));
         store.startSession(a);
         return loggedIn(r, a);
@@ -624,8 +628,13 @@ public final class CloudServer {
             case "/ppstrongs/updateSoundFlag.action":
                 a.soundFlag = "1".equals(r.p("soundFlag")) ? "1" : "0";
                 return ok().put("soundFlag", a.soundFlag);
-            case "/migrate":
-                throw new Fail(1064);
+            case "/migrate": {
+                // Moves the account to the asked region; 1064 when it is there already.
+                String to = r.p("countryCode");
+                if (to.isEmpty() || to.equalsIgnoreCase(a.countryCode)) throw new Fail(1064);
+                a.countryCode = to;
+                return ok();
+            }
             default:
                 a.iotToken = store.randomHex(16);
                 return ok().put("iotToken", a.iotToken);
@@ -674,6 +683,7 @@ public final class CloudServer {
                 return ok().put("token", token).put("expire", 18000).put("smart_switch", 0);
             }
             case "/ppstrongs/getDeviceStatus.action":
+            case "/ppstrongs/selectDeviceListStatusBySNS.action":
             case "/ppstrongs/getNvrListStatus.action": {
                 boolean nvr = r.path.contains("Nvr");
                 JSONArray asked = new JSONArray(r.p(nvr ? "nvrNumList" : "deviceList").isEmpty() ? "[]" : r.p(nvr ? "nvrNumList" : "deviceList"));
@@ -721,7 +731,7 @@ public final class CloudServer {
                     d.mac = r.p("mac");
                 }
                 store.notify(a, 140, new JSONObject());
-                return ok().put("deviceID", d.deviceID).put("nvrNum", sn);
+                return ok().put("deviceID", d.deviceID).put("nvrNum", sn).put("snNum", sn);
             }
             case "/ppstrongs/friendshareDeviceBySN.action": {
                 Device d = store.deviceBySn(r.p("snNum"));
@@ -811,6 +821,7 @@ public final class CloudServer {
                     Device d = store.devices.get(id);
                     if (d == null || d.owner != a.userID) throw new Fail(CloudStore.NO_PERMISSION);
                 }
+                for (int i = 0; i < ids.length; i++) store.devices.get(ids[i]).geofence = modes[i];
                 return ok();
             }
             case "/ppstrongs/app/wifi/info": {

@@ -75,6 +75,7 @@ public final class CloudStore {
     static final class Device {
         String deviceID, sn, uuid, name, tp = "", hostKey = "", capability = "", version = "", versionID = "TL_0";
         String mac = "", timeZone = "", region = "", wifiName = "", sleep = "off", nvrKey = "", bellVoice = "";
+        String geofence = "";
         int type = 2, protocolVersion = 4, closePush;
         long owner;
         boolean online = true, nvr;
@@ -169,6 +170,20 @@ public final class CloudStore {
     }
 
     /** The last code issued to an account name, for a run or a test to type in. */
+    /** For tests: the push token an account last reported for a push type, or null if none. */
+    public synchronized String pushToken(String name, int type) {
+        Account a = account(name);
+        return a == null ? null : a.pushTokens.get(String.valueOf(type));
+    }
+
+    /** For tests: the geofence mode ("on"/"off") last reported for a camera, "" if none, null if unknown. */
+    public synchronized String geofence(String sn) {
+        for (Device d : devices.values()) {
+            if (d.sn.equals(sn)) return d.geofence;
+        }
+        return null;
+    }
+
     public synchronized String lastCode(String name) {
         Object[] c = codes.get(name.trim().toLowerCase(Locale.US));
         return c == null ? null : (String) c[0];

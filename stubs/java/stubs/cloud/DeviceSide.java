@@ -71,6 +71,7 @@ public final class DeviceSide {
                 }
                 JSONObject dev = settings.optJSONObject("device");
                 if (dev != null) d.version = dev.optString("firmware_version");
+                if (settings.has("capability")) d.capability = settings.optString("capability");
             }
         }
         d.online = true;

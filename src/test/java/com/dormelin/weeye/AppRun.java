@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.app.FenrofenApplication;
 import com.fenrofen.sdk.FenrofenUser;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.fenrofen.sdk.bean.UserInfo;
+import com.fenrofen.sdk.callback.ILoginCallback;
 import com.fenrofen.sdk.callback.IRegisterCallback;
 import com.fenrofen.sdk.callback.IValidateCallback;
 
@@ -57,6 +60,21 @@ public final class AppRun {
         public void onCreate() {
             getSharedPreferences("sp_common", Context.MODE_PRIVATE).edit().putString("base_url", cloud()).commit();
             super.onCreate();
+            // The host's Firebase project settings (google-services), which the tree does not carry.
+            if (FirebaseApp.getApps(this).isEmpty()) {
+                FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                        .setProjectId("local").setApiKey("local").build());
+            }
+            // ButterKnife re-enables clicks by a main-looper post, which an earlier test's looper
+            // reset may have dropped; without this every @OnClick of later tests is ignored.
+            try {
+                java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                        .getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -90,6 +108,19 @@ public final class AppRun {
         await(() -> result[0] != null);
         if (!(result[0] instanceof UserInfo)) fail("register: " + result[0]);
         user.removeUserInfo();
+    }
+
+    /** Registers the account and logs it in through the SDK, as the login screen's presenter does. */
+    public static UserInfo signedIn(String account, String password) {
+        register(account, password);
+        Object[] result = new Object[1];
+        FenrofenUser.getInstance().login2("US", "1", account, password, null, new ILoginCallback() {
+            public void onSuccess(UserInfo u) { result[0] = u; }
+            public void onError(int code, String e) { result[0] = code; }
+        });
+        await(() -> result[0] != null);
+        if (!(result[0] instanceof UserInfo)) fail("login: " + result[0]);
+        return (UserInfo) result[0];
     }
 
     /** Logs in on the login screen as a person does and returns the screen that follows. */

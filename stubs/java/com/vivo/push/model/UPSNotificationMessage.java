@@ -12,4 +12,12 @@ public class UPSNotificationMessage {
     public String getSkipContent() {
         return skipContent;
     }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    public void setSkipContent(String skipContent) {
+        this.skipContent = skipContent;
+    }
 }

@@ -722,7 +722,7 @@ public class PushManageUtil {
         // always land on LoginActivity.
         if (!FenrofenUser.getInstance().isLogin()) {
             Intent intent = new Intent();
-            intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY |
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
@@ -778,7 +778,7 @@ public class PushManageUtil {
             try {
                 Intent intent = new Intent();
                 intent.setClass(context, MessageDeviceActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 DeviceMessageStatusInfo messageStatusInfo = new DeviceMessageStatusInfo();
                 messageStatusInfo.setDeviceName(deviceName);
                 messageStatusInfo.setDeviceID(deviceId);
@@ -792,7 +792,7 @@ public class PushManageUtil {
             }
         } else if (msgType.equals("1") || msgType.equals("3")) {
             Intent intent = new Intent();
-            intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY |
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(context, MainActivity.class);
             Bundle bundle = new Bundle();

@@ -4,11 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dormelin.weeye.service.ConnectIPCService;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.json.BaseJSONObject;
+
+import org.json.JSONException;
 
 /**
- * Local broadcast "fenrofen.camera.p2pallready" from ConnectIPCService: a camera the server bound
- * by itself has been connected over P2P (extra "connect_ipc_success") or not.
+ * Local broadcast "fenrofen.camera.p2pallready": from ArrivedMessage the server's bind answer
+ * (extra "jsonObject"), then from ConnectIPCService whether the camera the server bound by itself
+ * has been connected over P2P (extra "connect_ipc_success").
  */
 public class P2PAllReadyReceiver extends BroadcastReceiver {
 
@@ -29,6 +34,25 @@ public class P2PAllReadyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         autoBinded = true;
+        String bindResult = intent.getStringExtra("jsonObject");
+        if (bindResult != null) {
+            // The server's answer to the camera's own bind (ArrivedMessage 170/172; 171 failed). A
+            // bound camera is connected by ConnectIPCService, which answers on this same action.
+            int msgid = 0;
+            try {
+                msgid = new BaseJSONObject(bindResult).optInt("msgid", 0);
+            } catch (JSONException e) {
+                return;
+            }
+            if (msgid == 171) {
+                if (onBindFailedListener != null) {
+                    onBindFailedListener.bindFailed(null);
+                }
+            } else {
+                context.startService(new Intent(context, ConnectIPCService.class).putExtras(intent.getExtras()));
+            }
+            return;
+        }
         CameraInfo cameraInfo = (CameraInfo) intent.getSerializableExtra("cameraInfo");
         boolean success = intent.getBooleanExtra("connect_ipc_success", false);
         if (onConnectIPCListener == null) {

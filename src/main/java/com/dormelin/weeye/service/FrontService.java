@@ -44,6 +44,7 @@ public class FrontService extends Service {
         show.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         Intent off = new Intent(this, FrontService.class);
+        off.setFlags(PendingIntent.FLAG_CANCEL_CURRENT);
         // The close action starts this same service again, so the request arrives in
         // onStartCommand.
         PendingIntent offPendingIntent = PendingIntent.getService(this, 0, off, PendingIntent.FLAG_CANCEL_CURRENT);

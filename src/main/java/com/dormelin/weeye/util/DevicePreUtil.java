@@ -35,10 +35,11 @@ public class DevicePreUtil {
         return instance;
     }
 
+    /** Null until a list has been saved. */
     public List<Long> getDeviceIDList() {
         List<Long> list = new ArrayList<>();
-        if (sp == null) {
-            return list;
+        if (sp == null || !sp.contains(KEY_DEVICE_ID_LIST)) {
+            return null;
         }
         try {
             JSONArray array = new JSONArray(sp.getString(KEY_DEVICE_ID_LIST, "[]"));

@@ -7,8 +7,6 @@ package com.fenrofen.sdk.bean;
 public class NVRInfo extends CameraInfo {
     private int nvrFlag;
     private String nvrVersionID;
-    private String nvrTypeName;
-    private String nvrTypeNameGray;
 
     public NVRInfo() {
         // An NVR has no sleep mode; the list's geofence check reads it from every entry.
@@ -23,11 +21,12 @@ public class NVRInfo extends CameraInfo {
         this.nvrVersionID = nvrVersionID;
     }
 
+    /** The NVR's type icon, which the device square shows as the device icon. */
     public void setNvrTypeName(String nvrTypeName) {
-        this.nvrTypeName = nvrTypeName;
+        setDeviceIcon(nvrTypeName);
     }
 
     public void setNvrTypeNameGray(String nvrTypeNameGray) {
-        this.nvrTypeNameGray = nvrTypeNameGray;
+        setDeviceIconGray(nvrTypeNameGray);
     }
 }

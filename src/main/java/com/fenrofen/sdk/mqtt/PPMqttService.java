@@ -122,6 +122,11 @@ public class PPMqttService {
         } catch (MqttException e) {
             Logger.e(TAG, "disconnect: " + e);
         }
+        // paho reports no loss for a disconnect it was asked for; the caller's state is reset there.
+        final MqttCallBack callBack = this.callBack;
+        if (callBack != null) {
+            handler.post(() -> callBack.connectionLost(null));
+        }
     }
 
     /** Frees the client; it cannot connect again. */

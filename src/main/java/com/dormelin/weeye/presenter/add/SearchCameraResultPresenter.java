@@ -104,7 +104,7 @@ public class SearchCameraResultPresenter implements SearchCameraResultContract.P
                     params.put("deviceTypeID", String.valueOf(mDeviceTypeID));
                     params.put("deviceList", selectCamera(info));
                     PostRequest<String> request = OkGo.<String>post(FenrofenSmartSdk.apiServer
-                            + "selectDeviceListStatusBySNS.action")
+                            + "/ppstrongs/selectDeviceListStatusBySNS.action")
                             .headers(SdkUtils.getOKHttpHeader("selectDeviceListStatusBySNS.action"));
                     // Id 0 sends the reply to callback case 0, where errors are not toasted, so
                     // background lookups stay quiet.
@@ -210,7 +210,7 @@ public class SearchCameraResultPresenter implements SearchCameraResultContract.P
         RequestParams params = new RequestParams();
         params.put("deviceList", selectCameraRefresh(mCameraInfoList));
         PostRequest<String> request = OkGo.<String>post(FenrofenSmartSdk.apiServer
-                + "selectDeviceListStatusBySNS.action")
+                + "/ppstrongs/selectDeviceListStatusBySNS.action")
                 .headers(SdkUtils.getOKHttpHeader("selectDeviceListStatusBySNS.action"));
         request.params(params.getParams()).id(3).tag(this)
                 .execute(new StringCallback(activity));
@@ -295,12 +295,11 @@ public class SearchCameraResultPresenter implements SearchCameraResultContract.P
         // Status 3 adds the device, and status 2 asks its owner to share it (id 2). Other statuses
         // do nothing.
         if (cameraInfo.getAddStatus() == 3) { // 等待添加
-            view.showLoading();
             addDevice(cameraInfo);
         } else if (cameraInfo.getAddStatus() == 2) { //添加亲友设备
             params.put("snNum", cameraInfo.getSnNum());
             PostRequest<String> request = OkGo.<String>post(FenrofenSmartSdk.apiServer
-                    + "friendshareDeviceBySN.action")
+                    + "/ppstrongs/friendshareDeviceBySN.action")
                     .headers(SdkUtils.getOKHttpHeader("friendshareDeviceBySN.action"));
             request.params(params.getParams()).id(2).tag(this)
                     .execute(new StringCallback(activity));
@@ -603,7 +602,7 @@ public class SearchCameraResultPresenter implements SearchCameraResultContract.P
         } else {
             params.put("tp", tempInfo.getTp());
         }
-        GetRequest<String> request = OkGo.<String>get(FenrofenSmartSdk.apiServer + "addDeviceByUserID.action")
+        GetRequest<String> request = OkGo.<String>get(FenrofenSmartSdk.apiServer + "/ppstrongs/addDeviceByUserID.action")
                 .headers(SdkUtils.getOKHttpHeader("addDeviceByUserID.action"));
         request.params(params.getParams()).id(1).tag(this)
                 .execute(new StringCallback(activity));

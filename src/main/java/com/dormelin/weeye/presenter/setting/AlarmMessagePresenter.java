@@ -198,7 +198,7 @@ public class AlarmMessagePresenter implements AlarmMessageContract.Presenter {
                 public void run() {
                     // 从本地拿到上一次保存的deviceIDList进行对比
                     List<Long> deviceIDListPre = DevicePreUtil.getInstance().getDeviceIDList();
-                    Map<String, Object> compareMap = judgeDate(deviceIDListPre, deviceIDListPre);
+                    Map<String, Object> compareMap = judgeDate(deviceIDListPre, deviceIDList);
                     // "1001" means saved ids are gone, "1002" means ids were only added, and
                     // "1003" or no result leaves the saved list untouched.
                     if (compareMap.get("compareResult") != null && compareMap.get("compareResult").equals("1001")) { // 需要删除数据库中多余数据

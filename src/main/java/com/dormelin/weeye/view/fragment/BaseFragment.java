@@ -49,7 +49,8 @@ public class BaseFragment extends Fragment {
         bundle.putBoolean("is_cancel", false);
         bundle.putString("msg", message);
         mProgressDialog.setArguments(bundle);
-        mProgressDialog.show(getChildFragmentManager(), "DialogFragment");
+        // Added at once, so a stop that follows in the same call finds it and dismisses it.
+        mProgressDialog.showNow(getChildFragmentManager(), "DialogFragment");
     }
 
     public void stopProgressDialog() {

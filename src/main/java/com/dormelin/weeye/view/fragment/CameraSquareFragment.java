@@ -540,6 +540,7 @@ public class CameraSquareFragment extends BaseRecyclerFragment<BaseDeviceInfo> i
         mBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("fenrofen.camera.status_RESH");
+        intentFilter.addAction("fenrofen.camera.status");
         mBroadcastManager.registerReceiver(mRefreshReceive, intentFilter);
     }
 

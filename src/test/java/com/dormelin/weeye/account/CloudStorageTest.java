@@ -1,0 +1,144 @@
+package com.dormelin.weeye.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.setting.CloudOrderActivity;
+import com.dormelin.weeye.view.activity.setting.CloudOrderPayActivity;
+import com.dormelin.weeye.view.activity.setting.CloudPacketActivity;
+import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
+import com.fenrofen.sdk.bean.CameraInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stubs.cloud.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.App.class)
+public class CloudStorageTest {
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static CloudStatusActivity open(CameraInfo info) {
+        CloudStatusActivity status = Robolectric.buildActivity(CloudStatusActivity.class, Cloud.fromCard(info)).setup().get();
+        AppRun.await(() -> !text(status, R.id.tv_buy_cloud).isEmpty());
+        return status;
+    }
+
+    @Test
+    public void statusShowsUnopenedAndThenThePaidExpiryWithTheUploadSwitch() throws Exception {
+        Cloud.signedIn("t7status@example.com", "US", "1", "T7CLOUD01");
+        CloudStatusActivity unpaid = open(Cloud.card("T7CLOUD01"));
+        assertEquals(unpaid.getString(R.string.cloud_service_status_unopened), text(unpaid, R.id.status_tv));
+        assertEquals(unpaid.getString(R.string.alert_siren_activate), text(unpaid, R.id.tv_buy_cloud));
+        assertEquals(View.GONE, unpaid.findViewById(R.id.ll_cloud_upload).getVisibility());
+
+        long until = System.currentTimeMillis() + 30L * 86400000;
+        CloudServer.setCloudStoragePaidForTest("T7CLOUD01", until);
+        CloudStatusActivity paid = open(Cloud.card("T7CLOUD01"));
+        assertEquals(paid.getString(R.string.cloud_service_status_opened), text(paid, R.id.status_tv));
+        assertTrue(text(paid, R.id.validity_tv).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(until))));
+        AppRun.await(() -> paid.findViewById(R.id.sb_upload_cloud).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void trialIsRefusedAndTheServiceStaysUnopened() throws Exception {
+        Cloud.signedIn("t7trial@example.com", "US", "1", "T7CLOUD02");
+        CameraInfo info = Cloud.card("T7CLOUD02");
+        info.setCloudstatus(1);
+        CloudStatusActivity status = open(info);
+        assertTrue(text(status, R.id.tv_buy_cloud).contains("7"));
+        Me.tap(status.findViewById(R.id.tv_buy_cloud));
+        AppRun.await(() -> !"null".equals(Me.toast()));
+        assertEquals(status.getString(R.string.cloud_service_status_unopened), text(status, R.id.status_tv));
+        status.finish();
+        CameraInfo back = (CameraInfo) shadowOf(status).getResultIntent().getSerializableExtra("cameraInfo");
+        assertEquals(1, back.getCloudstatus());
+        assertEquals(2, Cloud.card("T7CLOUD02").getCloudstatus());
+    }
+
+    @Test
+    public void buyingGoesThroughPackageAndCheckoutButPayPalCannotStartSoNothingIsPaid() throws Exception {
+        Cloud.signedIn("t7buy@example.com", "US", "1", "T7CLOUD03");
+        CloudStatusActivity status = open(Cloud.card("T7CLOUD03"));
+        Me.tap(status.findViewById(R.id.tv_buy_cloud));
+        Me.answer(true);
+        ShadowActivity.IntentForResult toPacket = shadowOf(status).getNextStartedActivityForResult();
+        assertEquals(40, toPacket.requestCode);
+        assertEquals(CloudPacketActivity.class.getName(), toPacket.intent.getComponent().getClassName());
+        assertTrue(toPacket.intent.hasExtra("storageEvent") && toPacket.intent.hasExtra("storageContinue"));
+
+        CloudPacketActivity packet = Robolectric.buildActivity(CloudPacketActivity.class, toPacket.intent).setup().get();
+        Me.tap(packet.findViewById(R.id.record_month_btn));
+        Me.tap(packet.findViewById(R.id.year_buy_btn));
+        Me.tap(packet.findViewById(R.id.increase));
+        assertTrue(text(packet, R.id.price_tv), text(packet, R.id.price_tv).endsWith("$199.98"));
+        Me.drain();
+        Me.tap(packet.findViewById(R.id.pay_btn));
+        assertEquals(packet.getString(R.string.cloud_agree_terms), Me.toast());
+        assertNull(shadowOf(packet).getNextStartedActivity());
+        Me.tap(packet.findViewById(R.id.cb_agree));
+        Me.tap(packet.findViewById(R.id.pay_btn));
+        Intent toPay = shadowOf(packet).getNextStartedActivityForResult().intent;
+        assertEquals(CloudOrderPayActivity.class.getName(), toPay.getComponent().getClassName());
+
+        CloudOrderPayActivity pay = Robolectric.buildActivity(CloudOrderPayActivity.class, toPay).setup().get();
+        assertEquals("$199.98", text(pay, R.id.order_amount));
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Me.answer(true);
+        assertTrue(pay.isFinishing());
+        Intent result = shadowOf(pay).getResultIntent();
+        assertEquals(0, result.getIntExtra("payStatus", -1));
+        shadowOf(packet).receiveResult(toPay, Activity.RESULT_OK, result);
+        assertFalse(packet.isFinishing());
+        assertEquals(2, Cloud.card("T7CLOUD03").getCloudstatus());
+    }
+
+    @Test
+    public void alipayOrderIsCreatedUnpaidAndListedInTheOrderHistory() throws Exception {
+        Cloud.signedIn("t7order@example.com", "CN", "86", "T7CLOUD04");
+        CloudStatusActivity status = open(Cloud.card("T7CLOUD04"));
+        Me.tap(status.findViewById(R.id.tv_buy_cloud));
+        Me.answer(true);
+        Intent toPacket = shadowOf(status).getNextStartedActivityForResult().intent;
+        CloudPacketActivity packet = Robolectric.buildActivity(CloudPacketActivity.class, toPacket).setup().get();
+        Me.tap(packet.findViewById(R.id.cb_agree));
+        Me.tap(packet.findViewById(R.id.pay_btn));
+        Intent toPay = shadowOf(packet).getNextStartedActivityForResult().intent;
+        CloudOrderPayActivity pay = Robolectric.buildActivity(CloudOrderPayActivity.class, toPay).setup().get();
+        assertEquals("￥3.99", text(pay, R.id.order_amount));
+        Me.drain();
+        Me.tap(pay.findViewById(R.id.alipay_rl));
+        AppRun.await(() -> !text(pay, R.id.order_num_tv).isEmpty());
+        AppRun.await(() -> pay.getString(R.string.toast_pay_fail).equals(Me.toast()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals(2, Cloud.card("T7CLOUD04").getCloudstatus());
+
+        Me.tap(status.findViewById(R.id.tv_right_text));
+        Activity orders = AppRun.next(status);
+        assertEquals(CloudOrderActivity.class, orders.getClass());
+        AppRun.await(() -> AppRun.shownText(orders).contains("￥3.99"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.dormelin.weeye.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.common.Preference;
+import com.dormelin.weeye.view.activity.add.ApConnectActivity;
+import com.dormelin.weeye.view.activity.add.RouterWiFiActivity;
+import com.dormelin.weeye.view.activity.add.SmartWiFiActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.camera.CameraStandIn;
+
+/** Job 29: the home Wi-Fi reaches the camera through its own hotspot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.App.class)
+public class ApConnectTest {
+
+    @Test
+    public void sendsTheHomeWifiToTheCameraOnItsHotspot() {
+        AppRun.signedIn("t3ap@example.com", "pw123456");
+        Preference.getPreference().setToken(null);
+        CameraStandIn.add("T3AP0001", "admin", 2);
+        CameraStandIn.setApMode("T3AP0001", true);
+        Add.wifi("HomeNet", 2437);
+        Activity router = Add.build(RouterWiFiActivity.class, Add.extras(2, 2));
+        AppRun.await(() -> Preference.getPreference().getToken() != null);
+        ((EditText) router.findViewById(R.id.pwd_et)).setText("homepass1");
+        Activity ap = Add.tapNext(router, R.id.btn_connect);
+        assertEquals(ApConnectActivity.class, ap.getClass());
+        assertEquals("HomeNet", ap.getIntent().getStringExtra("wifi_name"));
+
+        Add.wifi("STRN_T3AP0001", 2437);
+        ap.findViewById(R.id.pps_next).performClick();
+        String token = Preference.getPreference().getToken();
+        AppRun.await(() -> CameraStandIn.configuredWith(token).contains("T3AP0001"));
+        assertEquals("HomeNet", CameraStandIn.getSettings("T3AP0001").optJSONObject("wlan").optString("ssid"));
+        Add.wifi("HomeNet", 2437);
+        Activity smart = AppRun.next(ap);
+        assertEquals(SmartWiFiActivity.class, smart.getClass());
+        assertEquals(2, smart.getIntent().getIntExtra("DistributionType", 0));
+        assertEquals("homepass1", smart.getIntent().getStringExtra("wifi_pwd"));
+    }
+
+    @Test
+    public void offHotspotOpensWifiSettingsAndNoCameraShowsTheRetryDialog() {
+        AppRun.signedIn("t3apfail@example.com", "pw123456");
+        Add.wifi("HomeNet", 2437);
+        Add.bindToken();
+        Activity ap = Add.build(ApConnectActivity.class, Add.apExtras(2));
+        ap.findViewById(R.id.pps_next).performClick();
+        Intent settings = shadowOf(ap).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
+
+        Add.wifi("STRN_NOCAMERA", 2437);
+        Add.settle();
+        ap.findViewById(R.id.pps_next).performClick();
+        AppRun.await(() -> Add.dialogText().contains(ap.getString(R.string.alert_device_not_found)));
+
+        CameraStandIn.add("T3AP0002", "admin", 2);
+        CameraStandIn.setApMode("T3AP0002", true);
+        Add.tapDialog(R.id.negativeButton);
+        AppRun.await(() -> CameraStandIn.configuredWith(Preference.getPreference().getToken()).contains("T3AP0002"));
+        Add.wifi("HomeNet", 2437);
+        assertEquals(SmartWiFiActivity.class, AppRun.next(ap).getClass());
+    }
+}

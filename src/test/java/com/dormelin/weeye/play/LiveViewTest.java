@@ -1,0 +1,143 @@
+package com.dormelin.weeye.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
+import com.dormelin.weeye.view.fragment.LiveFragment;
+import com.dormelin.weeye.view.widget.playcontrolview.BellIntercomView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.camera.CameraStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.App.class)
+public class LiveViewTest {
+    @Test
+    public void tappingTheCardOpensLiveVideo() throws Exception {
+        Activity live = PlayRun.live("live1@example.com", "SNLIVE01", 2, null);
+        assertEquals(SingleVideoPlayActivity.class, live.getClass());
+        PlayRun.playing(live);
+        PlayRun.frames(live);
+    }
+
+    @Test
+    public void muteIsStoredPerCamera() throws Exception {
+        Activity live = PlayRun.live("live2@example.com", "SNLIVE02", 2, null);
+        PlayRun.playing(live);
+        Context app = live.getApplicationContext();
+        boolean before = app.getSharedPreferences("SOUNDINFOS", Context.MODE_PRIVATE).getBoolean("SNLIVE02", false);
+        PlayRun.tap(live.findViewById(R.id.iv_voice));
+        boolean after = app.getSharedPreferences("SOUNDINFOS", Context.MODE_PRIVATE).getBoolean("SNLIVE02", before);
+        assertTrue(app.getSharedPreferences("SOUNDINFOS", Context.MODE_PRIVATE).contains("SNLIVE02"));
+        assertEquals(!before, after);
+    }
+
+    @Test
+    public void screenshotAndClipAreSavedForTheAccount() throws Exception {
+        Activity live = PlayRun.live("live3@example.com", "SNLIVE03", 2, null);
+        PlayRun.playing(live);
+        PlayRun.frames(live);
+        PlayRun.click(PlayRun.page(live, LiveFragment.class), live.getString(R.string.com_screenshots));
+        AppRun.await(() -> PlayRun.saved("live3@example.com", ".jpg").length == 1);
+        PlayRun.click(PlayRun.page(live, LiveFragment.class), live.getString(R.string.com_recording));
+        AppRun.await(() -> PlayRun.saved("live3@example.com", ".mp4").length == 1);
+        long start = System.currentTimeMillis();
+        AppRun.await(() -> System.currentTimeMillis() - start > 2500);
+        PlayRun.click(PlayRun.page(live, LiveFragment.class), live.getString(R.string.com_recording));
+        AppRun.await(() -> PlayRun.saved("live3@example.com", ".mp4")[0].length() > 0);
+    }
+
+    @Test
+    public void motionAlarmSwitchReachesTheCamera() throws Exception {
+        Activity live = PlayRun.live("live4@example.com", "SNLIVE04", 2, null);
+        PlayRun.playing(live);
+        String label = live.getString(R.string.device_setting_motion_detection);
+        AppRun.await(() -> PlayRun.find(live.getWindow().getDecorView(), label).isEnabled());
+        PlayRun.click(PlayRun.page(live, LiveFragment.class), label);
+        AppRun.await(() -> CameraStandIn.getSettings("SNLIVE04").optJSONObject("motion_detect").optInt("enable") == 0);
+    }
+
+    @Test
+    public void gearOpensTheCamerasSettings() throws Exception {
+        Activity live = PlayRun.live("live5@example.com", "SNLIVE05", 2, null);
+        PlayRun.playing(live);
+        PlayRun.tap(live.findViewById(R.id.iv_submit));
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SNLIVE05", ((CameraInfo) next.getSerializableExtra("cameraInfo")).getSnNum());
+        assertFalse(live.isFinishing());
+    }
+
+    @Test
+    public void qualityChoiceSwitchesTheStream() throws Exception {
+        Activity live = PlayRun.live("live6@example.com", "SNLIVE06", 2, null);
+        PlayRun.playing(live);
+        PlayRun.frames(live);
+        TextView mode = live.findViewById(R.id.tv_mode);
+        String before = mode.getText().toString();
+        double rate = bitRate(live);
+        PlayRun.tap(mode);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) pop.getContentView();
+        TextView other = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView item = (TextView) items.getChildAt(i);
+            if (!item.getText().toString().equals(before)) other = item;
+        }
+        PlayRun.tap(other);
+        assertEquals(other.getText().toString(), mode.getText().toString());
+        AppRun.await(() -> Math.abs(Math.log(bitRate(live) / rate)) > Math.log(2));
+    }
+
+    private static double bitRate(Activity live) {
+        String text = ((TextView) live.findViewById(R.id.tv_bitrate)).getText().toString().replaceAll("[^0-9.]", "");
+        return text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    @Test
+    public void fullScreenTurnsToLandscape() throws Exception {
+        Activity live = PlayRun.live("live7@example.com", "SNLIVE07", 2, null);
+        PlayRun.playing(live);
+        PlayRun.tap(live.findViewById(R.id.iv_full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+    }
+
+    @Test
+    public void doorbellTwoWayTalkHoldsTheCamerasTalkChannel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity live = PlayRun.live("talk1@example.com", "SNTALK01", 4,
+                "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"vtk\\\":4}}\"}");
+        PlayRun.playing(live);
+        View talk = PlayRun.control(PlayRun.page(live, LiveFragment.class), BellIntercomView.class);
+        AppRun.await(talk::isEnabled);
+        PlayRun.tap(talk);
+        Object other = new Object();
+        AppRun.await(() -> CameraStandIn.startTalk("SNTALK01", other) == CameraStandIn.ERR_BUSY);
+        PlayRun.tap(talk);
+        AppRun.await(() -> CameraStandIn.startTalk("SNTALK01", other) == CameraStandIn.OK);
+        CameraStandIn.stopTalk("SNTALK01", other);
+    }
+}

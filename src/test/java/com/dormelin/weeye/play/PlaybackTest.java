@@ -1,0 +1,82 @@
+package com.dormelin.weeye.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.device.AlarmMessageActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
+import com.dormelin.weeye.view.widget.pullToRefresh.PullToRefreshRecyclerView;
+import com.dormelin.weeye.view.fragment.PlaybackSdFragment;
+import com.fenrofen.sdk.bean.CameraInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.camera.CameraStandIn;
+import stubs.cloud.DeviceSide;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.App.class)
+public class PlaybackTest {
+    @Test
+    public void sdCardTabPlaysTheCardsRecordings() throws Exception {
+        Activity live = PlayRun.live("sd1@example.com", "SNSD0001", 2, null);
+        PlayRun.playing(live);
+        PlayRun.tab(live, 1);
+        // The app holds the card's playback channel: another viewer is refused.
+        AppRun.await(() -> !CameraStandIn.openPlayback("SNSD0001", new Object()));
+        PlayRun.playing(live);
+        assertFalse(live.isFinishing());
+    }
+
+    @Test
+    public void cloudTabWithoutAPlanOffersToOpenOne() throws Exception {
+        Activity live = PlayRun.live("cloud1@example.com", "SNCLD001", 2,
+                "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
+        PlayRun.playing(live);
+        PlayRun.tab(live, 2);
+        View page = PlayRun.page(live, PlaybackSdFragment.class, 2);
+        AppRun.await(() -> page.findViewById(R.id.rl_cloud_status).isShown());
+        assertEquals(live.getString(R.string.cloud_service_status_unopened),
+                ((TextView) page.findViewById(R.id.tv_cloud_des)).getText().toString());
+        PlayRun.tap(page.findViewById(R.id.tv_open_cloud));
+        Intent open = shadowOf(live).getNextStartedActivity();
+        assertEquals(CloudStatusActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("SNCLD001", ((CameraInfo) open.getSerializableExtra("cameraInfo")).getSnNum());
+    }
+
+    @Test
+    public void alarmMessagePlayButtonOpensItsRecordingWithoutSettings() throws Exception {
+        AppRun.signedIn("alarm1@example.com", "secret1");
+        CameraStandIn.add("SNALM001", "admin", 2);
+        DeviceSide.bindToAccount("SNALM001", "alarm1@example.com");
+        DeviceSide.alarm("SNALM001", 1, null, 0);
+        Activity alarms = Robolectric.buildActivity(AlarmMessageActivity.class, new Intent()).setup().get();
+        AppRun.await(() -> AppRun.shownText(alarms).contains("SNALM001"));
+        PlayRun.tap(((RecyclerView) alarms.findViewById(R.id.rv_alarm)).getChildAt(0).findViewById(R.id.layout_item));
+        Activity messages = AppRun.next(alarms);
+        RecyclerView rows = ((PullToRefreshRecyclerView) messages.findViewById(R.id.pull_to_refresh_view)).getRefreshableView();
+        AppRun.await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.btn_message_play) != null);
+        PlayRun.tap(rows.getChildAt(0).findViewById(R.id.btn_message_play));
+        Activity live = AppRun.next(messages);
+        assertEquals(SingleVideoPlayActivity.class, live.getClass());
+        assertEquals(1, live.getIntent().getIntExtra("type", 0));
+        assertFalse(live.getIntent().getStringExtra("time").isEmpty());
+        AppRun.await(() -> !CameraStandIn.openPlayback("SNALM001", new Object()));
+        assertFalse(live.findViewById(R.id.iv_submit).isShown());
+    }
+}

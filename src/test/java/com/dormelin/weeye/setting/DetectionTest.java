@@ -1,0 +1,77 @@
+package com.dormelin.weeye.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.setting.DecibelAlarmActivity;
+import com.dormelin.weeye.view.activity.setting.MotionActivity;
+import com.dormelin.weeye.view.activity.setting.PirActivity;
+import com.fenrofen.sdk.bean.CameraInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Detection settings, reached from the hub's detection row (an IoT camera unless said). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.App.class)
+public class DetectionTest {
+    @After
+    public void leave() {
+        Devices.leave();
+    }
+
+    private Activity detection(String sn, int type) throws Exception {
+        CameraInfo camera = Devices.owned(sn, type, null);
+        camera.setPir(1);
+        camera.setDcb(1);
+        camera.setBcd(1);
+        return Devices.open(Devices.hub(camera), R.id.layout_detection_alarm);
+    }
+
+    /** Job 59: switching motion detection off turns it off on the camera. */
+    @Test
+    public void switchesMotionDetectionOff() throws Exception {
+        Activity motion = Devices.open(detection("SNDET01", 2), R.id.layout_motion_detection);
+        assertEquals(MotionActivity.class, motion.getClass());
+        motion.findViewById(R.id.switch_motion).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(0, Devices.setting("SNDET01", "motion_detect.enable"));
+    }
+
+    /** Job 60: the doorbell's PIR switch sets PIR detection as the switch then shows it. */
+    @Test
+    public void switchesPirOff() throws Exception {
+        Activity pir = Devices.open(detection("SNDET02", 4), R.id.layout_pir);
+        assertEquals(PirActivity.class, pir.getClass());
+        CompoundButton pirSwitch = pir.findViewById(R.id.switch_pir);
+        pirSwitch.performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(pirSwitch.isChecked() ? 1 : 0, Devices.setting("SNDET02", "bell.pir.enable"));
+    }
+
+    /** Job 61: switching sound detection on turns it on on the camera. */
+    @Test
+    public void switchesSoundDetectionOn() throws Exception {
+        Activity sound = Devices.open(detection("SNDET03", 2), R.id.layout_sound_detection);
+        assertEquals(DecibelAlarmActivity.class, sound.getClass());
+        sound.findViewById(R.id.switch_sound).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(1, Devices.setting("SNDET03", "decibel_alarm.enable"));
+    }
+
+    /** Job 62: the overview's cry-detection switch turns cry detection on. */
+    @Test
+    public void switchesCryDetectionOn() throws Exception {
+        Activity detection = detection("SNDET04", 2);
+        detection.findViewById(R.id.switch_cry_detection).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(1, Devices.setting("SNDET04", "cry_detect.enable"));
+    }
+}

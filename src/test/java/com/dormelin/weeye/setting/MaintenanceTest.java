@@ -1,0 +1,169 @@
+package com.dormelin.weeye.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.setting.AdvancedSettingsActivity;
+import com.dormelin.weeye.view.activity.setting.DeviceInfoActivity;
+import com.dormelin.weeye.view.activity.setting.SdCardActivity;
+import com.dormelin.weeye.view.activity.setting.UpdateDeviceActivity;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.utils.BaseUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.camera.CameraStandIn;
+import stubs.cloud.CloudServer;
+
+/** SD card, firmware, device information and advanced settings, opened from the hub. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppRun.App.class)
+public class MaintenanceTest {
+    @After
+    public void leave() {
+        Devices.leave();
+    }
+
+    private static void confirm() {
+        Devices.dialogWith(R.id.positiveButton).findViewById(R.id.positiveButton).performClick();
+    }
+
+    /** Job 64: formatting the SD card runs to the end and the button offers "done". */
+    @Test
+    public void formatsTheSdCard() throws Exception {
+        Activity sd = Devices.open(Devices.hub(Devices.owned("SNMNT01", 2, null)), R.id.layout_sd_card);
+        assertEquals(SdCardActivity.class, sd.getClass());
+        TextView format = sd.findViewById(R.id.btn_format);
+        AppRun.await(() -> format.getVisibility() == View.VISIBLE);
+        format.performClick();
+        confirm();
+        AppRun.await(() -> sd.getString(R.string.com_done).equals(format.getText().toString()));
+    }
+
+    /** Job 64: without a card the screen says so and offers no format. */
+    @Test
+    public void showsAMissingSdCard() throws Exception {
+        CameraInfo camera = Devices.owned("SNMNT05", 2, null);
+        camera.setSpp(1);
+        CameraStandIn.setSdCard("SNMNT05", 0, 0);
+        Activity sd = Devices.open(Devices.hub(camera), R.id.layout_sd_card);
+        AppRun.await(() -> AppRun.shownText(sd).contains(sd.getString(R.string.camera_setting_no_sdcard)));
+        assertFalse(sd.findViewById(R.id.btn_format).isShown());
+    }
+
+    /** Job 65: upgrading the firmware puts the offered version on the camera. */
+    @Test
+    public void upgradesTheFirmware() throws Exception {
+        CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
+        Activity update = Devices.open(Devices.hub(Devices.owned("SNMNT02", 2, null)), R.id.layout_version);
+        assertEquals(UpdateDeviceActivity.class, update.getClass());
+        TextView button = update.findViewById(R.id.btn_update);
+        AppRun.await(() -> button.isShown() && update.getString(R.string.device_update).equals(button.getText().toString()));
+        button.performClick();
+        confirm();
+        AppRun.await(() -> update.getString(R.string.com_done).equals(button.getText().toString()));
+        assertEquals("IPC-2.0.0", Devices.setting("SNMNT02", "device.firmware_version"));
+    }
+
+    /** Job 65: a doorbell with a low battery refuses the upgrade with the low-power message. */
+    @Test
+    public void refusesAnUpgradeOnLowBattery() throws Exception {
+        CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
+        CameraInfo camera = Devices.owned("SNMNT06", 4, "{\"bell\":{\"battery\":{\"percent\":10}}}");
+        camera.setSpp(1);
+        Activity update = Devices.open(Devices.hub(camera), R.id.layout_version);
+        TextView button = update.findViewById(R.id.btn_update);
+        AppRun.await(() -> button.isShown() && update.getString(R.string.device_update).equals(button.getText().toString()));
+        button.performClick();
+        confirm();
+        Devices.awaitToast(R.string.toast_low_power_update);
+        assertTrue(button.isShown());
+        assertEquals("IPC-1.0.0", Devices.setting("SNMNT06", "device.firmware_version"));
+    }
+
+    /** Job 66: device and network information show what the camera reports. */
+    @Test
+    public void showsDeviceInformation() throws Exception {
+        CameraInfo camera = Devices.owned("SNMNT03", 2, null);
+        camera.setSpp(1);
+        Activity info = Devices.open(Devices.hub(camera), R.id.layout_device_info);
+        assertEquals(DeviceInfoActivity.class, info.getClass());
+        AppRun.await(() -> AppRun.shownText(info).contains("10.0.0.20"));
+        String text = AppRun.shownText(info);
+        assertTrue(text, text.contains("SNMNT03") && text.contains("00:00:00:00:00:20") && text.contains("home"));
+        Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
+        AppRun.await(() -> AppRun.shownText(net).contains("80%"));
+        assertTrue(AppRun.shownText(net).contains("home"));
+    }
+
+    /** Job 67: H.265 (only once confirmed) and ONVIF with a password of at most 16 characters are set on the camera. */
+    @Test
+    public void setsH265AndOnvif() throws Exception {
+        CameraInfo camera = Devices.owned("SNMNT04", 2, null);
+        camera.setVec(1);
+        camera.setSvc(1);
+        Activity advanced = Devices.open(Devices.hub(camera), R.id.layout_advanced);
+        assertEquals(AdvancedSettingsActivity.class, advanced.getClass());
+        Activity onvif = Devices.open(advanced, R.id.layout_onvif_settings);
+        onvif.findViewById(R.id.switch_onvif).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        EditText password = onvif.findViewById(R.id.edt_pwd);
+        password.setText("a password too long");
+        onvif.findViewById(R.id.iv_sent_pwd).performClick();
+        Devices.awaitToast(R.string.toast_onvif_pwd_length);
+        password.setText("onvif123");
+        ShadowToast.reset();
+        onvif.findViewById(R.id.iv_sent_pwd).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(1, Devices.setting("SNMNT04", "onvif_enable"));
+        assertEquals("onvif123", Devices.iot("SNMNT04").getOnvifPwd());
+
+        CompoundButton h265 = advanced.findViewById(R.id.switch_encode_mode);
+        h265.performClick();
+        Devices.dialogWith(R.id.negativeButton).findViewById(R.id.negativeButton).performClick();
+        assertFalse(h265.isChecked());
+        assertEquals(0, Devices.setting("SNMNT04", "video_enc"));
+        h265.performClick();
+        confirm();
+        AppRun.await(() -> Integer.valueOf(1).equals(Devices.setting("SNMNT04", "video_enc")));
+    }
+
+    /** Job 66: choosing another Wi-Fi with its password moves the camera there once it reconnects. */
+    @Test
+    public void changesTheCamerasWifi() throws Exception {
+        String list = new JSONArray().put(new JSONObject().put("ssid", BaseUtils.getEncodedString("home")).put("sig", 80).put("cfg", 4))
+                .put(new JSONObject().put("ssid", BaseUtils.getEncodedString("office")).put("sig", 60).put("cfg", 4)).toString();
+        CameraInfo camera = Devices.owned("SNMNT07", 2, "{\"wifi_list\":" + list + "}");
+        camera.setSpp(1);
+        Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
+        Activity wifi = Devices.open(net, R.id.layout_wifi_setting);
+        RecyclerView networks = wifi.findViewById(R.id.recycler_wifi);
+        AppRun.await(() -> networks.getChildCount() == 2);
+        networks.getChildAt(1).performClick();
+        Dialog dialog = Devices.dialogWith(R.id.et_pwd);
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("office-pass");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals("office", Devices.setting("SNMNT07", "wlan.ssid"));
+    }
+}
