@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,6 +127,9 @@ public class ShareMessagesTest {
         homeOnline();
         Sdk.share("t6own4@example.com", id, "t6fr4@example.com");
         assertTrue(dialogText().contains("t6own4@example.com"));
+        // This phone's own session comes back; the broker's 104 for it must not reach the app meanwhile.
+        FenrofenUser.getInstance().disConnectMqttService();
+        shadowOf(Looper.getMainLooper()).idle();
         Sdk.login("t6fr4@example.com");
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         AppRun.await(() -> "1".equals(Sdk.acceptList().get(0).getState()));
