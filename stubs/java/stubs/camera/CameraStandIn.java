@@ -178,11 +178,47 @@ public final class CameraStandIn {
         }
     }
 
+    /** The card as the cloud's properties report it: {"status","total","free"}, sizes in MB. */
+    public static JSONObject sdCard(String sn) {
+        Device d = device(sn);
+        synchronized (d) {
+            try {
+                return new JSONObject().put("status", d.sdStatus).put("total", d.sdTotalMb).put("free", d.sdStatus == 0 ? 0 : freeSpace(d));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Ends a format that was started (setParams 3): the card is ready and holds no recordings. */
+    public static void finishFormat(String sn) {
+        Device d = device(sn);
+        synchronized (d) {
+            if (d.sdStatus != 3) return;
+            d.formatPercent = 75;
+            advanceFormat(d);
+        }
+    }
+
     /** Serial numbers of the cameras that were given this token through AP setup. */
     public static List<String> configuredWith(String token) {
         List<String> result = new ArrayList<>();
         for (Device d : DEVICES.values()) {
             if (token != null && token.equals(d.token)) result.add(d.sn);
+        }
+        return result;
+    }
+
+    /**
+     * Serial numbers a LAN search finds: the online devices on the phone's home network, that is on
+     * its Wi-Fi or Ethernet (cur_network_mode 1 or 3; 2 is 4G) and not in hotspot (AP) mode.
+     */
+    public static List<String> lanDevices() {
+        List<String> result = new ArrayList<>();
+        for (Device d : DEVICES.values()) {
+            synchronized (d) {
+                if (d.online && !d.apMode && d.settings.optInt("cur_network_mode", 1) != 2) result.add(d.sn);
+            }
         }
         return result;
     }
@@ -377,6 +413,15 @@ public final class CameraStandIn {
         return ptz(sn, 0, 0);
     }
 
+    /** Where the camera points now: {pan, tilt} in degrees. */
+    public static float[] ptzPosition(String sn) {
+        Device d = device(sn);
+        synchronized (d) {
+            settlePtz(d);
+            return new float[]{d.pan, d.tilt};
+        }
+    }
+
     /** Joins the camera that is in AP mode to the home network. */
     public static boolean configureAp(String ssid, String pwd, String token) {
         for (Device d : DEVICES.values()) {
@@ -536,6 +581,14 @@ public final class CameraStandIn {
             case "/devices/voicemail":
                 d.settings.put("voicemail_url", body.optString("url"));
                 return Reply.ok("{}");
+            case "/devices/music": {
+                JSONObject music = obj(d.settings, "music");
+                if (post) {
+                    music.put("music_id", body.getString("music_id")).put("enable", body.getInt("enable"));
+                    return Reply.ok("{}");
+                }
+                return Reply.ok(new JSONObject().put("music_id", music.optString("music_id")).put("enable", music.optInt("enable")));
+            }
             case "/devices/reboot":
                 return Reply.ok("{}");
             default:
@@ -622,8 +675,9 @@ public final class CameraStandIn {
     }
 
     private static int freeSpace(Device d) {
-        long days = (System.currentTimeMillis() - d.recordsFrom) / (DAY * 1000L) + 1;
-        return (int) Math.max(d.sdTotalMb / 10, d.sdTotalMb - Math.min(days, 30) * 900);
+        // 900 MB of recordings a day since the card was last formatted, at most 30 days' worth
+        long used = Math.min(System.currentTimeMillis() - d.recordsFrom, 30L * DAY * 1000) * 900 / (DAY * 1000L);
+        return (int) Math.max(d.sdTotalMb / 10, d.sdTotalMb - used);
     }
 
     /**
@@ -704,7 +758,7 @@ public final class CameraStandIn {
         JSONObject s = new JSONObject()
                 .put("device", new JSONObject().put("firmware_version", "IPC-1.0.0").put("software_version", "1.0.0"))
                 .put("motion_detect", new JSONObject().put("enable", 1).put("alarmtype", 1).put("sensitivity", 4))
-                .put("decibel_alarm", new JSONObject().put("enable", 0).put("threshold", 60))
+                .put("decibel_alarm", new JSONObject().put("enable", 0).put("threshold", 1))
                 .put("day_night_mode", 0)
                 .put("cloud_storage", new JSONObject().put("enable", 0))
                 .put("led", new JSONObject().put("all", new JSONObject().put("enable", 1)))
@@ -733,11 +787,11 @@ public final class CameraStandIn {
                     .put("battery", new JSONObject().put("percent", 80).put("remain", 120).put("status", "discharging"))
                     .put("external_charm", 0)
                     .put("charm", new JSONObject().put("enable", 1).put("volume", 50)
-                            .put("song", "[\"ding dong\",\"melody\"]").put("selected", 0).put("repetition", 1)));
+                            .put("song", "[\"ding dong\",\"melody\"]").put("selected", "song1").put("repetition", 1)));
         }
         if (type == 7) {
             s.put("cur_network_mode", 2).put("network_supported", 17).put("4G_network_mode", 0)
-                    .put("4G", new JSONObject().put("operator", "carrier").put("signal", 70).put("sim_card_existed", 1)
+                    .put("4G", new JSONObject().put("operator", 1).put("signal", 70).put("sim_card_existed", 1)
                             .put("bytes_for_cur_month", 0).put("mode", 0).put("phone_number", "").put("ip", "10.0.1.20"));
         }
         if (type == 8) {

@@ -850,11 +850,16 @@ public final class CloudServer {
                     String version = up.optString("version").replace("-upgrade.bin", "");
                     runProgress(d, 803, "1003", () -> {
                         d.version = version;
-                        store.setProperty(d, "52", version);
+                        store.setProperty(d, "51", version);
                     });
                     break;
                 }
                 case "806":
+                    if (CameraStandIn.exists(d.sn)) {
+                        CameraStandIn.setParams(d.sn, 3, "");
+                        runProgress(d, 806, "1004", () -> CameraStandIn.finishFormat(d.sn));
+                        break;
+                    }
                     store.setProperty(d, "114", 3);
                     runProgress(d, 806, "1004", () -> {
                         JSONObject p = store.properties(d);
@@ -872,8 +877,14 @@ public final class CloudServer {
                     publishItems(d, 809, items);
                     break;
                 }
-                case "807":
+                case "807": {
+                    JSONObject ptz = new JSONObject(value.toString());
+                    if (CameraStandIn.exists(d.sn)) CameraStandIn.ptz(d.sn, ptz.optInt("ps"), ptz.optInt("ts"));
+                    break;
+                }
                 case "808":
+                    if (CameraStandIn.exists(d.sn)) CameraStandIn.stopPtz(d.sn);
+                    break;
                 case "811":
                 case "812":
                 case "813":
@@ -948,7 +959,20 @@ public final class CloudServer {
     // ------------------------------------------------------------------------ C. doorbell
 
     private Object doorbell(Req r, Account a) throws JSONException {
-        if (r.path.equals("/ppstrongs/musicPlayList")) return ok(new JSONArray());
+        if (r.path.equals("/ppstrongs/musicPlayList")) {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> m : store.music.entrySet()) {
+                boolean playing = false;
+                for (Device d : store.devices.values()) {
+                    JSONObject now = store.sees(a, d) && CameraStandIn.exists(d.sn) ? CameraStandIn.getSettings(d.sn).optJSONObject("music") : null;
+                    playing |= now != null && now.optInt("enable") == 1 && m.getKey().equals(now.optString("music_id"));
+                }
+                list.put(new JSONObject().put("musicID", m.getKey()).put("musicName", m.getValue()).put("musicFormat", "mp3")
+                        .put("musicUrl", store.origin + "/files/music-" + m.getKey() + ".mp3").put("download_percent", 100)
+                        .put("is_playing", playing));
+            }
+            return ok(list);
+        }
         Device d = device(r, a, "deviceID");
         switch (r.path) {
             case "/ppstrongs/doorbell/callback":
@@ -988,7 +1012,11 @@ public final class CloudServer {
                 return ok();
             case "/pps/device/bell/voice/play":
                 for (JSONObject v : d.voices) {
-                    if (v.optString("voiceId").equals(r.p("voiceId"))) return ok();
+                    if (!v.optString("voiceId").equals(r.p("voiceId"))) continue;
+                    if (CameraStandIn.exists(d.sn)) {
+                        CameraStandIn.setSettings(d.sn, new JSONObject().put("voicemail_url", v.optString("voiceUrl")));
+                    }
+                    return ok();
                 }
                 throw new Fail(CloudStore.NO_DATA);
             default:
@@ -1400,7 +1428,8 @@ public final class CloudServer {
                 String meal = r.p("mealType").equals("Y") ? "Y" : "M";
                 String money = prices().optString((time == 3 ? "three" : time == 30 ? "thirty" : "seven") + meal);
                 JSONObject o = new JSONObject().put("payUrl", store.origin + "/pay/" + orderNum).put("LeastTime", 0)
-                        .put("createDate", CloudStore.now()).put("orderNum", orderNum).put("payMoney", Double.parseDouble(money))
+                        .put("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new java.util.Date()))
+                        .put("orderNum", orderNum).put("payMoney", Double.parseDouble(money))
                         .put("serverTime", r.i("serverTime", 1)).put("serverStartTime", 0).put("serverEndTime", 0)
                         .put("mealType", meal).put("userID", a.userID).put("storageTime", time).put("deviceID", d.deviceID)
                         .put("payStatus", 0);
@@ -1415,11 +1444,11 @@ public final class CloudServer {
             case "/pps/cloud/code/deal":
                 throw new Fail(CloudStore.NO_DATA);
             case "/ppstrongs/cloudstorage/video/day":
-                return ok().put("month", r.p("month")).put("vedioDays", new JSONObject());
+                return ok().put("month", r.p("month")).put("vedioDays", new JSONObject().put("v", store.cloudFlags(d, r.p("month"), true)));
             case "/ppstrongs/cloudstorage/video/min":
-                return ok().put("day", r.p("day")).put("vedioMins", new JSONObject().put("v", ""));
+                return ok().put("day", r.p("day")).put("vedioMins", new JSONObject().put("v", store.cloudFlags(d, r.p("day"), false)));
             default:
-                return ok().put("vedioInfo", "#EXTM3U\n#EXT-X-ENDLIST\n").put("startTime", r.p("startTime"))
+                return ok().put("vedioInfo", store.cloudPlaylist(d, r.p("startTime"), r.p("endTime"))).put("startTime", r.p("startTime"))
                         .put("endTime", r.p("endTime"));
         }
     }

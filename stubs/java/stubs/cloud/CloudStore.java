@@ -44,7 +44,7 @@ public final class CloudStore {
 
     /** IoT property keys kept in the camera stand-in's settings document, with their paths there. */
     private static final String[][] CAMERA_KEYS = {
-            {"52", "device.firmware_version"}, {"53", "cloud_storage.enable"}, {"102", "video_mirror"},
+            {"51", "device.firmware_version"}, {"52", "device.software_version"}, {"53", "cloud_storage.enable"}, {"102", "video_mirror"},
             {"103", "led.all.enable"}, {"106", "motion_detect.enable"}, {"107", "motion_detect.sensitivity"},
             {"108", "people_detect.enable"}, {"109", "decibel_alarm.enable"}, {"111", "cry_detect.enable"},
             {"112", "people_track.enable"}, {"113", "day_night_mode"}, {"117", "people_detect.bnddraw"},
@@ -87,6 +87,8 @@ public final class CloudStore {
         final List<JSONObject> voices = new ArrayList<>();
         final List<JSONObject> visitorMsgs = new ArrayList<>();
         final List<String> boundToNvr = new ArrayList<>();
+        /** Cloud recordings: the start (ms) of each minute the camera uploaded. */
+        final java.util.TreeSet<Long> cloudMinutes = new java.util.TreeSet<>();
         final JSONObject props = new JSONObject();
         long callMsgID;
         long callAnsweredBy;
@@ -115,11 +117,20 @@ public final class CloudStore {
     final List<JSONObject> feedback = new ArrayList<>();
     final List<String> logs = new ArrayList<>();
     JSONObject firmware = new JSONObject();
+    /** The lullabies offered to baby monitors (musicPlayList), id to name; files at /files/music-{id}.mp3. */
+    final Map<String, String> music = new LinkedHashMap<>();
     JSONObject appVersion = new JSONObject();
     CloudBroker broker;
     String origin = "";
     private long nextId = 10000;
     private final SecureRandom random = new SecureRandom();
+
+    {
+        music.put("1", "Twinkle Twinkle Little Star");
+        music.put("2", "Brahms' Lullaby");
+        music.put("3", "Rock-a-bye Baby");
+        for (String id : music.keySet()) objects.put("files/music-" + id + ".mp3", ("lullaby " + id).getBytes());
+    }
 
     synchronized long newId() {
         return ++nextId;
@@ -320,7 +331,7 @@ public final class CloudStore {
                 .put("cloudstatus", cloudStatus(d)).put("userAccount", owner == null ? "" : owner.account)
                 .put("userID", d.owner).put("md", "").put("snNum", d.sn).put("tp", d.tp)
                 .put("asFriend", viewer != null && d.owner != viewer.userID).put("hasAlertMsg", unreadAlarm)
-                .put("updateVersion", false).put("nvrNum", "").put("radius", 100).put("p2pInit", "")
+                .put("updateVersion", false).put("nvrNum", devices.containsKey(d.nvrID) ? devices.get(d.nvrID).sn : "").put("radius", 100).put("p2pInit", "")
                 .put("latitude", "200").put("longitude", "200").put("protocolVersion", d.protocolVersion)
                 .put("msgID", 0).put("sleep", d.sleep).put("closePush", d.closePush).put("devTypeID", d.type)
                 .put("devStatus", d.online ? 1 : 0).put("updatePersion", "N").put("region", d.region)
@@ -355,7 +366,7 @@ public final class CloudStore {
     // ------------------------------------------------------------------------------- properties
 
     private static JSONObject defaults(Device d) throws JSONException {
-        return new JSONObject().put("1", d.owner).put("3", d.hostKey).put("51", 100).put("52", d.version.isEmpty() ? "1.0.0" : d.version)
+        return new JSONObject().put("1", d.owner).put("3", d.hostKey).put("51", d.version.isEmpty() ? "1.0.0" : d.version).put("52", d.version.isEmpty() ? "1.0.0" : d.version)
                 .put("53", 0).put("56", d.mac).put("100", d.wifiName).put("102", 0).put("103", 1).put("104", 1).put("105", 3)
                 .put("106", 1).put("107", 2).put("108", 0).put("109", 0).put("110", 2).put("111", 0).put("112", 0)
                 .put("113", 0).put("114", 1).put("115", 29800).put("116", 20000).put("117", 0).put("118", 0)
@@ -379,11 +390,20 @@ public final class CloudStore {
                 Object v = path(settings, k[1]);
                 if (v != null) p.put(k[0], v);
             }
+            JSONObject sd = CameraStandIn.sdCard(d.sn);
+            p.put("114", sd.get("status")).put("115", sd.get("total")).put("116", sd.get("free"));
+            JSONObject events = settings.optJSONObject("sd_event_store");
+            if (events != null) p.put("104", 1 - events.optInt("enable"));
         }
         return p;
     }
 
     synchronized void setProperty(Device d, String key, Object value) throws JSONException {
+        if (CameraStandIn.exists(d.sn) && key.equals("104")) {
+            // 104 is 1 for recording all the time, the camera's sd_event_store.enable 1 for events only
+            JSONObject events = new JSONObject().put("enable", 1 - Integer.parseInt(value.toString()));
+            if (CameraStandIn.setSettings(d.sn, new JSONObject().put("sd_event_store", events))) return;
+        }
         if (CameraStandIn.exists(d.sn)) {
             JSONObject settings = CameraStandIn.getSettings(d.sn);
             for (String[] k : CAMERA_KEYS) {
@@ -452,6 +472,57 @@ public final class CloudStore {
                 .put("state", state).put("deviceID", d.deviceID).put("fromAccount", from.account);
         to.shareMsgs.add(0, m);
         return m;
+    }
+
+    // ------------------------------------------------------------------------- cloud recordings
+
+    /** A paid device's camera uploads the minutes from..to (ms); an unpaid one, or one whose upload is off, keeps them. */
+    synchronized void upload(Device d, long fromMs, long toMs) {
+        if (cloudStatus(d) != 3) return;
+        if (CameraStandIn.exists(d.sn) && CameraStandIn.getSettings(d.sn).optJSONObject("cloud_storage").optInt("enable") != 1) return;
+        for (long m = fromMs / 60000 * 60000; m < toMs; m += 60000) {
+            if (d.cloudMinutes.add(m)) objects.put("cloud/" + d.deviceID + "/" + m + ".ts", ("minute " + m).getBytes());
+        }
+    }
+
+    /**
+     * Flags of the days ("yyyy/MM") or the minutes of a day ("yyyy/MM/dd") that hold recordings,
+     * as Base64 of "0"/"1" characters, eight to a group, the highest first; "" when none.
+     */
+    String cloudFlags(Device d, String period, boolean days) {
+        Date from;
+        try {
+            from = new SimpleDateFormat(days ? "yyyy/MM" : "yyyy/MM/dd", Locale.US).parse(period);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(from);
+        c.add(days ? java.util.Calendar.MONTH : java.util.Calendar.DAY_OF_MONTH, 1);
+        char[] flags = new char[days ? 32 : 24 * 60];
+        java.util.Arrays.fill(flags, '0');
+        boolean any = false;
+        for (long m : d.cloudMinutes.subSet(from.getTime(), c.getTimeInMillis())) {
+            c.setTimeInMillis(m);
+            int i = days ? c.get(java.util.Calendar.DAY_OF_MONTH) : c.get(java.util.Calendar.HOUR_OF_DAY) * 60 + c.get(java.util.Calendar.MINUTE);
+            flags[i / 8 * 8 + 7 - i % 8] = '1';
+            any = true;
+        }
+        return any ? Base64.getEncoder().encodeToString(new String(flags).getBytes()) : "";
+    }
+
+    /** The playlist of the recorded minutes between two "yyyy/MM/dd/HH/mm/ss" times. */
+    String cloudPlaylist(Device d, String start, String end) {
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-MEDIA-SEQUENCE:0\n");
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd/HH/mm/ss", Locale.US);
+            for (long m : d.cloudMinutes.subSet(f.parse(start).getTime() / 60000 * 60000, true, f.parse(end).getTime(), true)) {
+                m3u8.append("#EXTINF:60.0,\n").append(origin).append("/oss/cloud/").append(d.deviceID).append('/').append(m).append(".ts\n");
+            }
+        } catch (java.text.ParseException ignored) {
+            // no such time: an empty playlist
+        }
+        return m3u8.append("#EXT-X-ENDLIST\n").toString();
     }
 
     // ------------------------------------------------------------------------------- objects

@@ -71,6 +71,7 @@ public final class DeviceSide {
                 }
                 JSONObject dev = settings.optJSONObject("device");
                 if (dev != null) d.version = dev.optString("firmware_version");
+                d.region = settings.optString("timezone");
                 if (settings.has("capability")) d.capability = settings.optString("capability");
             }
         }
@@ -128,7 +129,17 @@ public final class DeviceSide {
         synchronized (s) {
             Device d = device(s, sn);
             String img = jpeg == null ? "" : s.putObject("alarm/" + d.deviceID + "/" + s.newId() + ".jpg", jpeg);
+            long t = CloudStore.now();
+            s.upload(d, t, t + 1);
             return s.addAlarm(d, alertType, img, decibel).getLong("msgID");
+        }
+    }
+
+    /** The camera records from..to (ms); a paid device with its upload on sends those minutes to the cloud. */
+    public static void record(String sn, long fromMs, long toMs) {
+        CloudStore s = CloudServer.store();
+        synchronized (s) {
+            s.upload(device(s, sn), fromMs, toMs);
         }
     }
 

@@ -120,7 +120,8 @@ public class CameraPlayer {
 
     /**
      * Logs in to the device named by params (CommonUtils.getCameraString/getNVRString), or to the
-     * bound device when params is empty. The key is the bound device's host key at this moment.
+     * bound device when params is empty. The key is the params' hostKey (nvrKey for an NVR channel),
+     * else the bound device's host key at this moment.
      * Success gives {"code":0}; failure {"code":n}: -15 offline or unknown, -2 wrong key, -5 no device.
      */
     public void connectIPC2(String params, final CameraPlayerListener listener) {
@@ -164,6 +165,7 @@ public class CameraPlayer {
                     key = json.optString("nvrKey");
                 } else {
                     id = json.optString("snNum");
+                    if (!TextUtils.isEmpty(json.optString("hostKey"))) key = json.optString("hostKey");
                 }
             } catch (JSONException e) {
                 Log.w(TAG, "connect params are not JSON: " + params);
@@ -247,13 +249,14 @@ public class CameraPlayer {
     }
 
     /**
-     * LAN search: the devices online that were configured with this token, each as
-     * {"sn","tp","version","mac","capability"}.
+     * LAN search: the devices online on the phone's network, each as
+     * {"sn","tp","version","mac","capability","autobind"}; autobind is "1" for a device that was
+     * configured with this token and so binds itself.
      */
     public static JSONArray searchDevices(String token) {
         JSONArray list = new JSONArray();
-        for (String sn : CameraStandIn.configuredWith(token)) {
-            if (!CameraStandIn.isOnline(sn)) continue;
+        List<String> selfBinding = CameraStandIn.configuredWith(token);
+        for (String sn : CameraStandIn.lanDevices()) {
             JSONObject settings = CameraStandIn.getSettings(sn);
             JSONObject device = settings.optJSONObject("device");
             JSONObject wlan = settings.optJSONObject("wlan");
@@ -261,7 +264,8 @@ public class CameraPlayer {
                 list.put(new JSONObject().put("sn", sn).put("tp", CameraStandIn.getType(sn))
                         .put("version", device == null ? "" : device.optString("firmware_version"))
                         .put("mac", wlan == null ? "" : wlan.optString("mac"))
-                        .put("capability", settings.optString("capability")));
+                        .put("capability", settings.optString("capability"))
+                        .put("autobind", selfBinding.contains(sn) ? "1" : "0"));
             } catch (JSONException ignored) {
             }
         }
@@ -858,6 +862,8 @@ public class CameraPlayer {
         // Frames arrive decoded (I420), so the view always draws them in soft mode.
         if (renderer != null) {
             s.view.queueEvent(() -> renderer.switchmode(renderer.SOFT_DECODE_MODE));
+            // The frame buffers are made here as well: onSurfaceCreated may never run for this view.
+            renderer.update(FRAME_WIDTH, FRAME_HEIGHT);
         }
         s.start();
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,8 +19,6 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.app.FenrofenApplication;
 import com.fenrofen.sdk.FenrofenUser;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.callback.ILoginCallback;
 import com.fenrofen.sdk.callback.IRegisterCallback;
@@ -27,8 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.cloud.CloudServer;
@@ -39,6 +46,7 @@ import stubs.cloud.CloudServer;
  */
 public final class AppRun {
     private static String origin;
+    private static boolean providersInstalled;
 
     private AppRun() {
     }
@@ -47,6 +55,7 @@ public final class AppRun {
         if (origin == null) {
             try {
                 origin = CloudServer.start();
+                trustCloud(origin);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -54,17 +63,56 @@ public final class AppRun {
         return origin;
     }
 
+    /**
+     * Makes this phone trust the cloud stand-in's certificate authority (served at /mqtt/ca.crt), as a
+     * phone trusts the real cloud's: the platform's default trust store, the JDK's with that CA added.
+     */
+    private static void trustCloud(String origin) throws Exception {
+        char[] pass = "changeit".toCharArray();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore",
+                System.getProperty("java.home") + "/lib/security/cacerts"))) {
+            trusted.load(in, pass);
+        }
+        try (InputStream in = new URL(origin + "/mqtt/ca.crt").openStream()) {
+            trusted.setCertificateEntry("cloud", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        File file = File.createTempFile("trusted", ".p12");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            trusted.store(out, pass);
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
+    }
+
+    /**
+     * Creates the manifest's content providers before the application's onCreate, as the platform does
+     * and Robolectric does not; once a JVM, as their libraries keep what they set up in statics.
+     */
+    private static void installProviders(Context app) {
+        if (providersInstalled) return;
+        providersInstalled = true;
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo info : providers) {
+                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(app, info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The application, with sp_common's base_url written before it reads it. */
     public static class App extends FenrofenApplication {
         @Override
         public void onCreate() {
             getSharedPreferences("sp_common", Context.MODE_PRIVATE).edit().putString("base_url", cloud()).commit();
+            installProviders(this);
             super.onCreate();
-            // The host's Firebase project settings (google-services), which the tree does not carry.
-            if (FirebaseApp.getApps(this).isEmpty()) {
-                FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                        .setProjectId("local").setApiKey("local").build());
-            }
             // ButterKnife re-enables clicks by a main-looper post, which an earlier test's looper
             // reset may have dropped; without this every @OnClick of later tests is ignored.
             try {

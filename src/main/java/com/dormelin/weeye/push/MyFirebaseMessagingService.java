@@ -60,9 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
-        Looper.prepare();
         PushManageUtil.getInstance().postPushToken(MyFirebaseMessagingService.this,s,1);
-        Looper.loop();
     }
 
     /**

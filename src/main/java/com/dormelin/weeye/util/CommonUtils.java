@@ -101,6 +101,7 @@ public class CommonUtils {
             json.put("snNum", info.getSnNum());
             json.put("deviceP2P", info.getDeviceP2P());
             json.put("deviceType", info.getDeviceType());
+            json.put("hostKey", info.getHostKey());
         } catch (JSONException e) {
             Logger.e(TAG, e.getMessage());
         }

@@ -19,7 +19,7 @@ import java.util.Set;
 
 
 /**
- * Looks for the cameras that the Wi-Fi setup brought online (those given this setup's token)
+ * Looks for the cameras on the phone's network (those given this setup's token bind themselves)
  * and reports each once through CameraSearchListener. The search counts down once a second
  * (onRefreshProgress gets the seconds left) and ends with onCameraSearchFinished. Callbacks run
  * on the main thread.
@@ -89,7 +89,7 @@ public class MangerCameraScanUtils {
     /**
      * @param seconds       length of the search
      * @param searchSeconds once a camera answers, the search goes on for at most this long
-     * @param token         the token the cameras were configured with
+     * @param token         the token of this setup; cameras configured with it bind themselves
      */
     public void startSearchDevice(boolean changeNetwork, int deviceType, int seconds, int searchSeconds, String token) {
         stopDevieceSearch();
@@ -108,9 +108,6 @@ public class MangerCameraScanUtils {
     }
 
     private void search() {
-        if (TextUtils.isEmpty(token)) {
-            return;
-        }
         JSONArray devices = CameraPlayer.searchDevices(token);
         for (int i = 0; i < devices.length(); i++) {
             JSONObject device = devices.optJSONObject(i);
@@ -142,7 +139,7 @@ public class MangerCameraScanUtils {
         info.setProduceAuth("");
         info.setCapability(device.optString("capability"));
         info.setLicenseId("");
-        info.setAutobind("0");
+        info.setAutobind(device.optString("autobind"));
         return info;
     }
 

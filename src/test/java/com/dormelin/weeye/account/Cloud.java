@@ -3,10 +3,16 @@ package com.dormelin.weeye.account;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -18,6 +24,8 @@ import com.fenrofen.sdk.callback.IRegisterCallback;
 import com.fenrofen.sdk.callback.IValidateCallback;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudServer;
@@ -68,6 +76,27 @@ final class Cloud {
             if (sn.equals(c.getSnNum())) return c;
         }
         throw new AssertionError("no card " + sn);
+    }
+
+    /** Live view as a person reaches it: log in on the start screen, tap the camera's card, open the cloud tab. */
+    static Activity cloudTab(String account, String sn) {
+        Activity home = AppRun.logIn(AppRun.start(), account, Me.PW);
+        AppRun.await(() -> AppRun.shownText(home).contains(sn));
+        home.findViewById(R.id.pps_device_layout).performClick();
+        Activity live = AppRun.next(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        String cloud = live.getResources().getStringArray(R.array.play_mode_cloud_list)[2];
+        AppRun.await(() -> click(live.getWindow().getDecorView(), cloud));
+        return live;
+    }
+
+    private static boolean click(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The intent the card's cloud icon starts (request 41). */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.common.Constant;
 import com.dormelin.weeye.view.activity.setting.CloudOrderActivity;
 import com.dormelin.weeye.view.activity.setting.CloudOrderPayActivity;
 import com.dormelin.weeye.view.activity.setting.CloudPacketActivity;
@@ -27,11 +28,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudServer;
+import stubs.cloud.DeviceSide;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
@@ -60,6 +67,37 @@ public class CloudStorageTest {
         assertEquals(paid.getString(R.string.cloud_service_status_opened), text(paid, R.id.status_tv));
         assertTrue(text(paid, R.id.validity_tv).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(until))));
         AppRun.await(() -> paid.findViewById(R.id.sb_upload_cloud).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 49: the minutes a paid camera uploaded are found in the cloud tab and make up the playlist it plays. */
+    @Test
+    public void cloudTabPlaysTheMinutesAPaidCameraUploaded() throws Exception {
+        AppRun.register("t7play@example.com", Me.PW);
+        CameraStandIn.add("T7CLOUD05", "admin", 2, "{\"cloud_storage\":{\"enable\":1},"
+                + "\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
+        DeviceSide.bindToAccount("T7CLOUD05", "t7play@example.com");
+        CloudServer.setCloudStoragePaidForTest("T7CLOUD05", System.currentTimeMillis() + 86400000L);
+        Calendar today = Calendar.getInstance();
+        long now = today.getTimeInMillis();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        DeviceSide.record("T7CLOUD05", Math.max(today.getTimeInMillis(), now - 600000), now);
+        Cloud.cloudTab("t7play@example.com", "T7CLOUD05");
+        AppRun.await(() -> playlistSince(now - 1000).contains("/oss/cloud/"));
+    }
+
+    /** The playlists the cloud tab wrote for its player since a time. */
+    private static String playlistSince(long since) {
+        StringBuilder text = new StringBuilder();
+        File[] lists = new File(Constant.DOCUMENT_CACHE_URL_PATH).listFiles();
+        for (File f : lists == null ? new File[0] : lists) {
+            try {
+                if (f.lastModified() >= since) text.append(new String(Files.readAllBytes(f.toPath())));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return text.toString();
     }
 
     @Test
@@ -140,5 +178,7 @@ public class CloudStorageTest {
         Activity orders = AppRun.next(status);
         assertEquals(CloudOrderActivity.class, orders.getClass());
         AppRun.await(() -> AppRun.shownText(orders).contains("￥3.99"));
+        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date());
+        assertTrue(AppRun.shownText(orders), AppRun.shownText(orders).contains(orders.getString(R.string.cloud_creat_order_date) + today));
     }
 }

@@ -59,7 +59,7 @@ public class HelpTest {
     }
 
     @Test
-    public void onlineHelpListsMyCamerasAndNeedsAChoice() {
+    public void onlineHelpListsMyCamerasNeedsAChoiceAndOpensTheHelpPage() {
         MainActivity main = Me.tab("t7help@example.com", "T7HELP01");
         Me.tap(main.findViewById(R.id.online_help_layout));
         Activity help = AppRun.next(main);
@@ -74,6 +74,12 @@ public class HelpTest {
         Me.tap(list.getChildAt(0));
         assertFalse(sn.isEnabled());
         assertEquals("", sn.getText().toString());
+
+        Me.tap(help.findViewById(R.id.tv_done));
+        Intent[] page = new Intent[1];
+        AppRun.await(() -> (page[0] = shadowOf(help).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, page[0].getAction());
+        assertTrue(page[0].getDataString().endsWith("/help?sns=T7HELP01"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.camera.CameraStandIn;
 
-/** Job 36: an NVR on the home network is found and added. */
+/** Job 36: a wired NVR on the home network is found by the LAN search and added. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class AddNvrTest {
@@ -28,10 +28,7 @@ public class AddNvrTest {
     public void theNvrOnTheHomeNetworkIsFoundAndAdded() {
         AppRun.signedIn("t3nvr@example.com", "pw123456");
         Add.wifi("HomeNet", 2437);
-        String token = Add.bindToken();
         CameraStandIn.add("T3NVR001", "admin", 1);
-        CameraStandIn.setApMode("T3NVR001", true);
-        CameraStandIn.configureAp("HomeNet", "", token);
 
         Bundle extras = new Bundle();
         extras.putInt("deviceTypeID", 1);

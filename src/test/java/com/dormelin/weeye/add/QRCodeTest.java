@@ -30,12 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.camera.CameraStandIn;
 
-/** Jobs 30 and 31: showing the camera a QR code, and other ways after a failed scan. */
+/** Jobs 30 and 31: showing the cameras a QR code, and other ways after a failed scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,15 +67,19 @@ public class QRCodeTest {
         assertEquals("HomeNet", m.group(1));
         assertEquals("homepass1", m.group(2));
 
-        CameraStandIn.add("T3QR0001", "admin", 2);
-        CameraStandIn.setApMode("T3QR0001", true);
-        CameraStandIn.configureAp(m.group(1), m.group(2), m.group(3));
-        AppRun.await(() -> Add.owned().containsKey("T3QR0001"));
+        for (String sn : new String[]{"T3QR0001", "T3QR0002"}) {
+            CameraStandIn.add(sn, "admin", 2);
+            CameraStandIn.setApMode(sn, true);
+            CameraStandIn.configureAp(m.group(1), m.group(2), m.group(3));
+        }
+        AppRun.await(() -> Add.owned().keySet().containsAll(Arrays.asList("T3QR0001", "T3QR0002")));
 
         Activity smart = Add.tapNext(qr, R.id.tv_next);
         assertEquals(SmartWiFiActivity.class, smart.getClass());
         assertEquals(m.group(3), smart.getIntent().getStringExtra("token"));
         assertEquals(1, smart.getIntent().getIntExtra("DistributionType", 0));
+        Activity result = Add.nextAfterSearch(smart);
+        AppRun.await(() -> AppRun.shownText(result).contains("T3QR0001") && AppRun.shownText(result).contains("T3QR0002"));
     }
 
     @Test

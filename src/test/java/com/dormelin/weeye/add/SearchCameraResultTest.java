@@ -34,6 +34,8 @@ public class SearchCameraResultTest {
     public void emptySearchOffersRetryThenQrAndBackHome() {
         AppRun.signedIn("t3none@example.com", "pw123456");
         Add.wifi("HomeNet", 2437);
+        // No camera on the home network, not even one an earlier test of this class left there.
+        CameraStandIn.clear();
         Add.bindToken();
         Bundle extras = Add.apExtras(2);
         extras.putInt("DistributionType", 1);

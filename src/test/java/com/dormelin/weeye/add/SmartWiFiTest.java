@@ -21,6 +21,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
+import stubs.camera.CameraStandIn;
+
 /** Job 33: waiting while the configured camera joins the cloud, then the results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
@@ -40,6 +42,8 @@ public class SmartWiFiTest {
     public void nothingFoundLeadsToTheFailedSearchScreen() {
         AppRun.signedIn("t3smartnone@example.com", "pw123456");
         Add.wifi("HomeNet", 2437);
+        // No camera on the home network, not even one an earlier test of this class left there.
+        CameraStandIn.clear();
         Add.bindToken();
         Activity smart = Add.build(SmartWiFiActivity.class, Add.apExtras(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));

@@ -58,6 +58,15 @@ public class DeviceListTest {
     }
 
     @Test
+    public void cardsAreShownAgainAfterVisitingTheMeTab() throws Exception {
+        MainActivity home = Home.open("t2tabs@example.com", "T2TABS01:2");
+        AppRun.await(() -> AppRun.shownText(home).contains("T2TABS01"));
+        home.nv_bottom_tap.selectTab(2);
+        home.nv_bottom_tap.selectTab(0);
+        AppRun.await(() -> AppRun.shownText(home).contains("T2TABS01"));
+    }
+
+    @Test
     public void anAccountWithoutDevicesIsOfferedToAddOne() throws Exception {
         MainActivity home = Home.open("t2empty@example.com");
         String offer = home.getString(R.string.device_null) + "\n" + home.getString(R.string.add_device);

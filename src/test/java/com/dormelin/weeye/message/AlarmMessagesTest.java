@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
@@ -182,6 +183,10 @@ public class AlarmMessagesTest {
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra("image_index", -1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        // FileProvider keeps, in a static, the paths of an earlier test's app (its own data dir) in this JVM.
+        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
         Intent[] shared = new Intent[1];
         AppRun.await(() -> {

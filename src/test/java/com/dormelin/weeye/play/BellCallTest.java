@@ -68,10 +68,13 @@ public class BellCallTest {
     }
 
     @Test
-    public void ringOpensTheCallScreenAndAnswering() throws Exception {
+    public void ringOpensTheCallScreenAndAnsweringAndDialingOutEndsIt() throws Exception {
         Activity call = ring("bell1@example.com", "SNBELL01");
+        assertTrue(AppRun.shownText(call).contains("SNBELL01"));
         PlayRun.tap(call.findViewById(R.id.btn_accept));
         AppRun.await(() -> call.findViewById(R.id.layout_speak).getVisibility() == View.VISIBLE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.NEW_OUTGOING_CALL"));
+        AppRun.await(call::isFinishing);
     }
 
     @Test
@@ -99,8 +102,17 @@ public class BellCallTest {
 
     @Test
     public void quickReplySendsTheChosenVoiceMessageToTheBell() throws Exception {
-        Intent intent = call("bell4@example.com", "SNBELL04",
-                "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"hms\\\":2}}\"}");
+        quickReply("bell4@example.com", "SNBELL04", 1);
+    }
+
+    @Test
+    public void quickReplyOverTheCloudReachesTheBell() throws Exception {
+        quickReply("bell5@example.com", "SNBELL05", 0);
+    }
+
+    private void quickReply(String account, String sn, int spp) throws Exception {
+        Intent intent = call(account, sn,
+                "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":" + spp + ",\\\"hms\\\":2}}\"}");
         File wav = File.createTempFile("voice", ".wav");
         Files.write(wav.toPath(), new byte[]{1, 2, 3});
         Object[] saved = new Object[1];
@@ -119,6 +131,6 @@ public class BellCallTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.layout_custom_voice1).isShown();
         });
         PlayRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_custom_voice1));
-        AppRun.await(() -> url.equals(CameraStandIn.getSettings("SNBELL04").optString("voicemail_url")) && call.isFinishing());
+        AppRun.await(() -> url.equals(CameraStandIn.getSettings(sn).optString("voicemail_url")) && call.isFinishing());
     }
 }

@@ -57,7 +57,9 @@ public class DeviceKindsTest {
     public void newFirmwareIsOfferedAndDecliningAForcedOneClosesLiveView() throws Exception {
         CloudServer.setFirmware("IPC-2.0.0", "fixes", false);
         try {
-            Activity live = PlayRun.live("fw1@example.com", "SNFW0001", 2, null);
+            // On the cloud (IoT) channel the app checks no firmware whose version holds "1.0.0".
+            String firmware = "{\"device\":{\"firmware_version\":\"IPC-1.2.0\"}}";
+            Activity live = PlayRun.live("fw1@example.com", "SNFW0001", 2, firmware);
             AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog offer = ShadowDialog.getLatestDialog();
             PlayRun.click(offer.getWindow().getDecorView(), live.getString(R.string.com_ok));
@@ -68,7 +70,7 @@ public class DeviceKindsTest {
             assertFalse(live.isFinishing());
 
             CloudServer.setFirmware("IPC-3.0.0", "must", true);
-            Activity forced = PlayRun.live("fw2@example.com", "SNFW0002", 2, null);
+            Activity forced = PlayRun.live("fw2@example.com", "SNFW0002", 2, firmware);
             AppRun.await(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
             PlayRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.getString(R.string.com_cancel));
             AppRun.await(forced::isFinishing);

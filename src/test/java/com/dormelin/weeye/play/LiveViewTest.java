@@ -11,6 +11,8 @@ import android.content.Context;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,6 +25,7 @@ import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.fragment.LiveFragment;
 import com.dormelin.weeye.view.widget.playcontrolview.BellIntercomView;
+import com.dormelin.weeye.view.widget.playcontrolview.PtzControlView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,8 +95,10 @@ public class LiveViewTest {
     }
 
     @Test
-    public void qualityChoiceSwitchesTheStream() throws Exception {
-        Activity live = PlayRun.live("live6@example.com", "SNLIVE06", 2, null);
+    public void qualityChoiceSwitchesTheStreamAndIsKeptForTheCamera() throws Exception {
+        Activity home = PlayRun.home("live6@example.com", "SNLIVE06", 2, null);
+        PlayRun.tap(home.findViewById(R.id.pps_device_layout));
+        Activity live = AppRun.next(home);
         PlayRun.playing(live);
         PlayRun.frames(live);
         TextView mode = live.findViewById(R.id.tv_mode);
@@ -110,6 +115,9 @@ public class LiveViewTest {
         PlayRun.tap(other);
         assertEquals(other.getText().toString(), mode.getText().toString());
         AppRun.await(() -> Math.abs(Math.log(bitRate(live) / rate)) > Math.log(2));
+        PlayRun.tap(live.findViewById(R.id.iv_back));
+        PlayRun.tap(home.findViewById(R.id.pps_device_layout));
+        assertEquals(other.getText().toString(), ((TextView) AppRun.next(home).findViewById(R.id.tv_mode)).getText().toString());
     }
 
     private static double bitRate(Activity live) {
@@ -123,6 +131,72 @@ public class LiveViewTest {
         PlayRun.playing(live);
         PlayRun.tap(live.findViewById(R.id.iv_full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        // The phone turns; the landscape back arrow turns it back without leaving live view.
+        RuntimeEnvironment.setQualifiers("+land");
+        live.onConfigurationChanged(live.getResources().getConfiguration());
+        PlayRun.tap(live.findViewById(R.id.iv_tool_back));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        assertFalse(live.isFinishing());
+    }
+
+    @Test
+    public void eachPtzArrowTurnsTheCameraItsWay() throws Exception {
+        Activity live = PlayRun.live("ptz1@example.com", "SNPTZ001", 2,
+                "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"ptz\\\":1}}\"}");
+        PlayRun.playing(live);
+        View page = PlayRun.page(live, LiveFragment.class);
+        View ptz = PlayRun.control(page, PtzControlView.class);
+        AppRun.await(ptz::isEnabled);
+        PlayRun.tap(ptz);
+        View pad = page.findViewById(R.id.rv_cloud);
+        AppRun.await(() -> pad.isShown() && pad.getWidth() > 0);
+        assertEquals("right", 1, turn(pad, "SNPTZ001", 1, 0));
+        assertEquals("left", -1, turn(pad, "SNPTZ001", -1, 0));
+        // Up and down tilt and leave the pan.
+        float tilt = CameraStandIn.ptzPosition("SNPTZ001")[1];
+        assertEquals("up", 0, turn(pad, "SNPTZ001", 0, -1));
+        assertTrue("up", CameraStandIn.ptzPosition("SNPTZ001")[1] > tilt);
+        tilt = CameraStandIn.ptzPosition("SNPTZ001")[1];
+        assertEquals("down", 0, turn(pad, "SNPTZ001", 0, 1));
+        assertTrue("down", CameraStandIn.ptzPosition("SNPTZ001")[1] < tilt);
+    }
+
+    /**
+     * Holds the pad at (dx, dy) of its radius from the middle until the camera pans or 600 ms pass,
+     * lets go, and gives the sign of the pan the camera made.
+     */
+    private static int turn(View pad, String sn, int dx, int dy) {
+        float r = Math.min(pad.getWidth(), pad.getHeight()) / 2f;
+        float x = pad.getWidth() / 2f + 0.7f * r * dx, y = pad.getHeight() / 2f + 0.7f * r * dy;
+        float before = pan(sn);
+        long down = SystemClock.uptimeMillis(), start = System.currentTimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRun.await(() -> Math.abs(panned(before, sn)) >= 2 || System.currentTimeMillis() - start > 600);
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        float[] last = {pan(sn) + 1};
+        AppRun.await(() -> {
+            float now = pan(sn);
+            boolean still = now == last[0];
+            last[0] = now;
+            return still && System.currentTimeMillis() - start > 900;
+        });
+        float turned = panned(before, sn);
+        return Math.abs(turned) < 1 ? 0 : (int) Math.signum(turned);
+    }
+
+    /** The pan since before, read off the camera's picture, whose stripes repeat every 20 degrees. */
+    private static float panned(float before, String sn) {
+        return ((pan(sn) - before) % 20 + 30) % 20 - 10;
+    }
+
+    /** The camera's pan modulo 20 degrees: its picture's stripes start every 160 px, 8 px a degree. */
+    private static float pan(String sn) {
+        int w = 320, h = 32;
+        byte[] y = new byte[w * h];
+        CameraStandIn.renderFrame(sn, 0, 0, y, new byte[w * h / 4], new byte[w * h / 4], w, h);
+        int x = 25;
+        while (y[x] != 64 || y[x - 1] != 32) x++;
+        return (160 - x % 160) % 160 / 8f;
     }
 
     @Test

@@ -17,8 +17,12 @@ import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.Constant;
 import com.dormelin.weeye.view.activity.MainActivity;
+import com.dormelin.ppsplayer.PPSGLSurfaceView;
+import com.fenrofen.sdk.FenrofenUser;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import stubs.camera.CameraStandIn;
@@ -30,12 +34,18 @@ final class PlayRun {
     }
 
     static Activity home(String account, String sn, int type, String settings) throws Exception {
+        // The SDK's MQTT client outlives an earlier test in this JVM; this phone has none yet.
+        FenrofenUser.getInstance().disConnectMqttService();
+        shadowOf(Looper.getMainLooper()).idle();
         AppRun.register(account, "secret1");
         CameraStandIn.add(sn, "admin", type, settings);
         DeviceSide.bindToAccount(sn, account);
         Activity home = AppRun.logIn(AppRun.start(), account, "secret1");
         assertEquals(MainActivity.class, home.getClass());
         AppRun.await(() -> AppRun.shownText(home).contains(sn));
+        // MainActivity opens the MQTT session, over which live view's answers come, 500 ms after it
+        // starts; that time passes on a phone before a person taps, here only as the test idles.
+        AppRun.await(() -> FenrofenUser.getInstance().isMqttConnected());
         return home;
     }
 
@@ -50,9 +60,41 @@ final class PlayRun {
         AppRun.await(() -> live.findViewById(R.id.img_black).getVisibility() == View.GONE);
     }
 
-    /** Waits for the bit rate the player counts from arriving frames. */
+    /** Waits for the bit rate the player counts from arriving frames, and for a frame in the view's buffers. */
     static void frames(Activity live) {
         AppRun.await(() -> ((TextView) live.findViewById(R.id.tv_bitrate)).getText().toString().matches(".*[1-9].*"));
+        AppRun.await(() -> picture(live.getWindow().getDecorView()));
+    }
+
+    /** Whether a player view under root holds picture data in its renderer's Y buffer. */
+    private static boolean picture(View root) {
+        if (root instanceof PPSGLSurfaceView) {
+            try {
+                Object renderer = ((PPSGLSurfaceView) root).getGLFrameRenderer();
+                Field field = renderer.getClass().getField("y");
+                field.setAccessible(true);
+                ByteBuffer y = (ByteBuffer) field.get(renderer);
+                for (int i = 0; y != null && i < y.capacity(); i += 997) if (y.get(i) != 0) return true;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (picture(((ViewGroup) root).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** Waits for the app to hold the camera's playback channel; the probe gives back a free channel at once. */
+    static void playback(String sn) {
+        AppRun.await(() -> {
+            synchronized (CameraStandIn.class) {
+                Object probe = new Object();
+                boolean free = CameraStandIn.openPlayback(sn, probe);
+                CameraStandIn.closePlayback(sn, probe);
+                return !free;
+            }
+        });
     }
 
     /** Taps the title of a tab of live view (0 live, 1 SD card, 2 cloud) once titles take taps again. */

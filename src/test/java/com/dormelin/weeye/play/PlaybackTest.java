@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
-import com.dormelin.weeye.view.activity.device.AlarmMessageActivity;
+import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
 import com.dormelin.weeye.view.widget.pullToRefresh.PullToRefreshRecyclerView;
@@ -22,11 +23,9 @@ import com.fenrofen.sdk.bean.CameraInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +36,7 @@ public class PlaybackTest {
         Activity live = PlayRun.live("sd1@example.com", "SNSD0001", 2, null);
         PlayRun.playing(live);
         PlayRun.tab(live, 1);
-        // The app holds the card's playback channel: another viewer is refused.
-        AppRun.await(() -> !CameraStandIn.openPlayback("SNSD0001", new Object()));
+        PlayRun.playback("SNSD0001");
         PlayRun.playing(live);
         assertFalse(live.isFinishing());
     }
@@ -61,11 +59,11 @@ public class PlaybackTest {
 
     @Test
     public void alarmMessagePlayButtonOpensItsRecordingWithoutSettings() throws Exception {
-        AppRun.signedIn("alarm1@example.com", "secret1");
-        CameraStandIn.add("SNALM001", "admin", 2);
-        DeviceSide.bindToAccount("SNALM001", "alarm1@example.com");
+        Activity home = PlayRun.home("alarm1@example.com", "SNALM001", 2, null);
         DeviceSide.alarm("SNALM001", 1, null, 0);
-        Activity alarms = Robolectric.buildActivity(AlarmMessageActivity.class, new Intent()).setup().get();
+        PlayRun.tap(((ViewGroup) ((MainActivity) home).nv_bottom_tap.getChildAt(2)).getChildAt(1));
+        PlayRun.tap(home.findViewById(R.id.alarm_message_layout));
+        Activity alarms = AppRun.next(home);
         AppRun.await(() -> AppRun.shownText(alarms).contains("SNALM001"));
         PlayRun.tap(((RecyclerView) alarms.findViewById(R.id.rv_alarm)).getChildAt(0).findViewById(R.id.layout_item));
         Activity messages = AppRun.next(alarms);
@@ -76,7 +74,7 @@ public class PlaybackTest {
         assertEquals(SingleVideoPlayActivity.class, live.getClass());
         assertEquals(1, live.getIntent().getIntExtra("type", 0));
         assertFalse(live.getIntent().getStringExtra("time").isEmpty());
-        AppRun.await(() -> !CameraStandIn.openPlayback("SNALM001", new Object()));
+        PlayRun.playback("SNALM001");
         assertFalse(live.findViewById(R.id.iv_submit).isShown());
     }
 }

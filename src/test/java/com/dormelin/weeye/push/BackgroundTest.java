@@ -223,6 +223,7 @@ public class BackgroundTest {
         Robolectric.buildService(ConnectIPCService.class, connect).create().startCommand(0, 1);
         AppRun.await(() -> answer[0] != null);
         assertEquals("T8IPC001", ((CameraInfo) answer[0].getSerializableExtra("cameraInfo")).getSnNum());
+        assertTrue(answer[0].getBooleanExtra("connect_ipc_success", false));
     }
 
     private void phoneWifi(String ssid) {

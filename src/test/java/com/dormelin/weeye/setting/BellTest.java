@@ -1,6 +1,7 @@
 package com.dormelin.weeye.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
@@ -55,6 +58,19 @@ public class BellTest {
         chimeSwitch.performClick();
         Devices.awaitToast(R.string.toast_set_success);
         assertEquals(chimeSwitch.isChecked() ? 1 : 0, Devices.setting("SNBEL01", "bell.charm.enable"));
+    }
+
+    /** Job 68: the chime screen of a P2P doorbell marks the ringtone the chime plays. */
+    @Test
+    public void marksTheChimesRingtone() throws Exception {
+        CameraInfo camera = Devices.owned("SNBEL06", 4, null);
+        camera.setSpp(1);
+        camera.setRng(2);
+        Activity chime = Devices.open(basic(camera), R.id.layout_wireless_bell);
+        RecyclerView rings = chime.findViewById(R.id.recycler_view);
+        AppRun.await(() -> rings.getChildCount() == 2);
+        assertTrue(rings.getChildAt(0).findViewById(R.id.frameRateImg).isShown());
+        assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
     }
 
     /** Job 69: unlocking the battery reports success; on an offline camera it fails and may be retried. */

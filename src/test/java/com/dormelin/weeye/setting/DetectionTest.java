@@ -1,9 +1,13 @@
 package com.dormelin.weeye.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Detection settings, reached from the hub's detection row (an IoT camera unless said). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,19 @@ public class DetectionTest {
         assertEquals(0, Devices.setting("SNDET01", "motion_detect.enable"));
     }
 
+    /** Job 59: choosing High stores the device's high code, which the overview reads back as High. */
+    @Test
+    public void motionSetToHighShowsAsHigh() throws Exception {
+        Activity detection = detection("SNDET07", 2);
+        Activity motion = Devices.open(detection, R.id.layout_motion_detection);
+        ((RecyclerView) motion.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        motion.finish();
+        shadowOf(detection).receiveResult(motion.getIntent(), Activity.RESULT_OK, Devices.result(motion));
+        TextView level = detection.findViewById(R.id.tv_motion_detection);
+        AppRun.await(() -> detection.getString(R.string.device_setting_motion_high).equals(level.getText().toString()));
+    }
+
     /** Job 60: the doorbell's PIR switch sets PIR detection as the switch then shows it. */
     @Test
     public void switchesPirOff() throws Exception {
@@ -54,6 +72,23 @@ public class DetectionTest {
         pirSwitch.performClick();
         Devices.awaitToast(R.string.toast_set_success);
         assertEquals(pirSwitch.isChecked() ? 1 : 0, Devices.setting("SNDET02", "bell.pir.enable"));
+    }
+
+    /** Job 60 on an IoT doorbell: PIR set on and High shows as High on the overview. */
+    @Test
+    public void overviewShowsThePirLevelSetOnAnIotDoorbell() throws Exception {
+        Activity detection = detection("SNDET06", 4);
+        Activity pir = Devices.open(detection, R.id.layout_pir);
+        pir.findViewById(R.id.switch_pir).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        ShadowToast.reset();
+        ((RecyclerView) pir.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        pir.finish();
+        shadowOf(detection).receiveResult(pir.getIntent(), Activity.RESULT_OK, Devices.result(pir));
+        TextView level = detection.findViewById(R.id.tv_pir);
+        AppRun.await(() -> level.getText().length() > 0);
+        assertEquals(detection.getString(R.string.device_setting_motion_high), level.getText().toString());
     }
 
     /** Job 61: switching sound detection on turns it on on the camera. */
@@ -73,5 +108,14 @@ public class DetectionTest {
         detection.findViewById(R.id.switch_cry_detection).performClick();
         Devices.awaitToast(R.string.toast_set_success);
         assertEquals(1, Devices.setting("SNDET04", "cry_detect.enable"));
+    }
+
+    /** Job 62: the overview's human-detection switch turns human detection on. */
+    @Test
+    public void switchesHumanDetectionOn() throws Exception {
+        Activity detection = detection("SNDET05", 2);
+        detection.findViewById(R.id.switch_human_detection).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(1, Devices.setting("SNDET05", "people_detect.enable"));
     }
 }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dormelin.ppsplayer.CameraPlayerListener;
 import com.dormelin.weeye.AppRun;
@@ -48,6 +51,36 @@ final class Devices {
         FenrofenUser.getInstance().connectMqttServer(RuntimeEnvironment.getApplication());
         AppRun.await(() -> FenrofenUser.getInstance().isMqttConnected());
         return listed(sn);
+    }
+
+    /** Live view as a person reaches it: log in on the start screen and tap the camera's card. */
+    static Activity live(String sn, int type, String settings) {
+        String account = sn.toLowerCase() + "@example.com";
+        FenrofenUser.getInstance().disConnectMqttService();
+        AppRun.register(account, "secret1");
+        CameraStandIn.add(sn, "admin", type, settings);
+        try {
+            DeviceSide.bindToAccount(sn, account);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        Activity home = AppRun.logIn(AppRun.start(), account, "secret1");
+        AppRun.await(() -> AppRun.shownText(home).contains(sn));
+        home.findViewById(com.dormelin.weeye.R.id.pps_device_layout).performClick();
+        Activity live = AppRun.next(home);
+        // Playing once the bit rate counted from arriving frames shows.
+        AppRun.await(() -> ((TextView) live.findViewById(com.dormelin.weeye.R.id.tv_bitrate)).getText().toString().matches(".*[1-9].*"));
+        return live;
+    }
+
+    /** The button of the live page's control of this class (e.g. MusicPlayView). */
+    static View control(View root, Class<?> kind) {
+        if (kind.isInstance(root)) return root.findViewById(com.dormelin.weeye.R.id.tv_play_control);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = control(((ViewGroup) root).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static CameraInfo listed(String sn) {
@@ -121,8 +154,8 @@ final class Devices {
     static Object setting(String sn, String path) {
         JSONObject o = CameraStandIn.getSettings(sn);
         String[] parts = path.split("\\.");
-        for (int i = 0; i < parts.length - 1; i++) o = o.optJSONObject(parts[i]);
-        return o.opt(parts[parts.length - 1]);
+        for (int i = 0; i < parts.length - 1 && o != null; i++) o = o.optJSONObject(parts[i]);
+        return o == null ? null : o.opt(parts[parts.length - 1]);
     }
 
     /** The device's IoT properties as the SDK reads them. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -14,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.device.MusicPlayActivity;
 import com.dormelin.weeye.view.activity.setting.BasicFeatureActivity;
 import com.dormelin.weeye.view.activity.setting.DayNightActivity;
 import com.dormelin.weeye.view.activity.setting.LightScheduleActivity;
 import com.dormelin.weeye.view.activity.setting.SleepModeActivity;
 import com.dormelin.weeye.view.activity.setting.SleepTimeAddActivity;
 import com.dormelin.weeye.view.activity.setting.SleepTimeListActivity;
+import com.dormelin.weeye.view.widget.PTZRoundView;
+import com.dormelin.weeye.view.widget.playcontrolview.MusicPlayView;
+import com.dormelin.weeye.view.widget.playcontrolview.PtzControlView;
 import com.fenrofen.sdk.bean.CameraInfo;
 
 import org.junit.After;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stubs.camera.CameraStandIn;
 
 /** Basic features and the screens under them. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +121,50 @@ public class FeatureTest {
         Devices.awaitToast(R.string.toast_set_success);
         assertEquals(1, Devices.setting("SNBAS05", "flight.schedule.enable"));
         assertEquals("18:00", Devices.setting("SNBAS05", "flight.schedule.from"));
+    }
+
+    /** Job 47: a baby monitor's lullabies come from the cloud, and a tap plays that song on the camera. */
+    @Test
+    public void playsALullaby() throws Exception {
+        Activity live = Devices.live("SNBAS07", 3, "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1}}\"}");
+        View music = Devices.control(live.getWindow().getDecorView(), MusicPlayView.class);
+        AppRun.await(() -> {
+            music.performClick();
+            return shadowOf(live).peekNextStartedActivity() != null;
+        });
+        Activity songs = AppRun.next(live);
+        assertEquals(MusicPlayActivity.class, songs.getClass());
+        clickRow(songs, R.id.rv_list, 1);
+        AppRun.await(() -> Integer.valueOf(1).equals(Devices.setting("SNBAS07", "music.enable")));
+        assertEquals("2", Devices.setting("SNBAS07", "music.music_id"));
+    }
+
+    /** Job 44: holding the right arrow of a camera reached over the cloud turns it right until released. */
+    @Test
+    public void turnsTheCameraOverTheCloud() throws Exception {
+        Activity live = Devices.live("SNBAS08", 2, "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":0,\\\"ptz\\\":1}}\"}");
+        Devices.control(live.getWindow().getDecorView(), PtzControlView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PTZRoundView arrows = live.findViewById(R.id.rv_cloud);
+        assertTrue(arrows.isShown());
+        float x = arrows.getWidth() * 0.5f + Math.min(arrows.getWidth(), arrows.getHeight()) * 0.35f;
+        float y = arrows.getHeight() * 0.5f;
+        arrows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRun.await(() -> CameraStandIn.ptzPosition("SNBAS08")[0] > 1);
+        arrows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.await(() -> panHolds("SNBAS08"));
+        assertTrue(CameraStandIn.ptzPosition("SNBAS08")[0] < 90);
+    }
+
+    /** Whether the camera's pan stays the same for a fifth of a second. */
+    private static boolean panHolds(String sn) {
+        float before = CameraStandIn.ptzPosition(sn)[0];
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return CameraStandIn.ptzPosition(sn)[0] == before;
     }
 
     /** Job 58: adding a Monday sleep period stores the schedule and switches the camera to timed sleep. */

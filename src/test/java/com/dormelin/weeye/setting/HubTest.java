@@ -12,10 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
+import com.dormelin.weeye.view.activity.setting.NvrRemoveCameraActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.callback.IBindDeviceCallback;
 import com.fenrofen.sdk.bean.CameraInfo;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudServer;
+import stubs.cloud.DeviceSide;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
@@ -60,12 +65,13 @@ public class HubTest {
         assertEquals(1, Devices.result(hub).getIntExtra("type", 0));
     }
 
-    /** Job 73: the hub shows whether the device is online. */
+    /** Job 73: the hub shows whether the device is online, and its firmware version. */
     @Test
     public void showsWhetherTheDeviceIsOnline() throws Exception {
         CameraInfo camera = Devices.owned("SNHUB03", 2, null);
         Activity hub = Devices.hub(camera);
         AppRun.await(() -> AppRun.shownText(hub).contains(hub.getString(R.string.device_setting_online)));
+        assertEquals("1.0.0", ((TextView) hub.findViewById(R.id.tv_version)).getText().toString());
         CameraStandIn.setOnline("SNHUB03", false);
         stubs.cloud.DeviceSide.setOnline("SNHUB03", false);
         Activity again = Devices.hub(camera);
@@ -90,6 +96,28 @@ public class HubTest {
         AppRun.await(upload::isShown);
         upload.performClick();
         AppRun.await(() -> Integer.valueOf(1).equals(Devices.setting("SNHUB04", "cloud_storage.enable")));
+    }
+
+    /** Job 69: a camera bound to an NVR offers the NVR's row, which takes it off the NVR. */
+    @Test
+    public void removesTheCameraFromItsNvr() throws Exception {
+        CameraInfo camera = Devices.owned("SNHUB07", 2, null);
+        CameraStandIn.add("SNHUBNVR", "admin", 1);
+        String nvrID = DeviceSide.bindToAccount("SNHUBNVR", "snhub07@example.com");
+        Object[] bound = new Object[1];
+        FenrofenUser.getInstance().bindDevice(nvrID, camera.getDeviceID(), null, new IBindDeviceCallback() {
+            public void onSuccess(String deviceID) { bound[0] = deviceID; }
+            public void onError(int code, String error) { bound[0] = code; }
+        });
+        AppRun.await(() -> bound[0] != null);
+        Activity hub = Devices.hub(Devices.listed("SNHUB07"));
+        assertTrue(hub.findViewById(R.id.layout_nvr_remove).isShown());
+        Activity remove = Devices.open(hub, R.id.layout_nvr_remove);
+        assertEquals(NvrRemoveCameraActivity.class, remove.getClass());
+        assertTrue(AppRun.shownText(remove).contains("SNHUBNVR"));
+        remove.findViewById(R.id.btn_remove).performClick();
+        Devices.awaitToast(R.string.device_nvr_remove);
+        assertEquals(0, Devices.listed("SNHUB07").getNvrID());
     }
 
     /** Job 56: a name that is empty, unchanged or over 32 characters is refused before any request. */

@@ -25,6 +25,9 @@ import com.fenrofen.sdk.utils.BaseUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +51,23 @@ public class MaintenanceTest {
         Devices.dialogWith(R.id.positiveButton).findViewById(R.id.positiveButton).performClick();
     }
 
-    /** Job 64: formatting the SD card runs to the end and the button offers "done". */
+    /** Job 64: the screen shows the camera recording events; formatting runs to "done" and empties the camera's card. */
     @Test
     public void formatsTheSdCard() throws Exception {
-        Activity sd = Devices.open(Devices.hub(Devices.owned("SNMNT01", 2, null)), R.id.layout_sd_card);
+        CameraInfo camera = Devices.owned("SNMNT01", 2, null);
+        camera.setEvs(1);
+        Activity sd = Devices.open(Devices.hub(camera), R.id.layout_sd_card);
         assertEquals(SdCardActivity.class, sd.getClass());
+        assertTrue(((CompoundButton) sd.findViewById(R.id.switch_event_record)).isChecked());
         TextView format = sd.findViewById(R.id.btn_format);
         AppRun.await(() -> format.getVisibility() == View.VISIBLE);
         format.performClick();
         confirm();
         AppRun.await(() -> sd.getString(R.string.com_done).equals(format.getText().toString()));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals("[]", CameraStandIn.recordsOfDay("SNMNT01", yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH)));
     }
 
     /** Job 64: without a card the screen says so and offers no format. */
@@ -111,9 +121,20 @@ public class MaintenanceTest {
         AppRun.await(() -> AppRun.shownText(info).contains("10.0.0.20"));
         String text = AppRun.shownText(info);
         assertTrue(text, text.contains("SNMNT03") && text.contains("00:00:00:00:00:20") && text.contains("home"));
+        assertTrue(text, text.contains(TimeZone.getDefault().getID()));
         Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
         AppRun.await(() -> AppRun.shownText(net).contains("80%"));
         assertTrue(AppRun.shownText(net).contains("home"));
+    }
+
+    /** Job 66: a 4G camera's network information names its operator. */
+    @Test
+    public void showsThe4gOperator() throws Exception {
+        CameraInfo camera = Devices.owned("SNMNT08", 7, null);
+        camera.setSpp(1);
+        Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
+        AppRun.await(() -> AppRun.shownText(net).contains("70%"));
+        assertTrue(AppRun.shownText(net), AppRun.shownText(net).contains(net.getResources().getStringArray(R.array.net_info_operator)[1]));
     }
 
     /** Job 67: H.265 (only once confirmed) and ONVIF with a password of at most 16 characters are set on the camera. */

@@ -51,6 +51,8 @@ public class PasswordTest {
         Screens.click(reset, R.id.tv_submit);
         AppRun.await(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(reset).getResultCode());
+        Screens.giveBack(login, reset);
+        assertEquals(MainActivity.class, AppRun.next(login).getClass());
         assertEquals(1017, Screens.loginElsewhere("t1forgot@example.com", Screens.PW));
         assertEquals(1001, Screens.loginElsewhere("t1forgot@example.com", "newpass1"));
     }

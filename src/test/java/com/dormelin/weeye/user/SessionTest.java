@@ -55,6 +55,7 @@ public class SessionTest {
     public void logoutReturnsToLogin() {
         MainActivity main = Screens.home("t1out@example.com");
         Screens.meTab(main, "t1out@example.com");
+        assertFalse(AppRun.shownText(main).contains("Data migration"));
         Screens.click(main, R.id.user_information_layout);
         Activity info = AppRun.next(main);
         Screens.click(info, R.id.tv_logout);

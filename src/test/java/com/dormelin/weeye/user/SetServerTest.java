@@ -51,6 +51,9 @@ public class SetServerTest {
         assertEquals(MainActivity.class, AppRun.logIn(login, "t1type@example.com", Screens.PW).getClass());
         // Type 1 keeps the broker data of the older login (MqttInfo), which type 2 leaves empty.
         assertNotNull(FenrofenUser.getInstance().getMqttInfo());
+        // Its broker client trusts what the phone trusts: the cloud's certificate authority.
+        AppRun.await(FenrofenUser.getInstance()::isMqttConnected);
+        Screens.idle();
     }
 
     @Test

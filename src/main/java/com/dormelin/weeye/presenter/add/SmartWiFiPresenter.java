@@ -108,7 +108,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
         deviceTypeID = bundle.getInt("deviceTypeID", 2);
         bellTypeID = bundle.getInt("bellTypeID", 1);
         distributionType = bundle.getInt("DistributionType", 0);
-        token = Preference.getPreference().getToken();
+        token = bundle.getString("token", Preference.getPreference().getToken());
         // This first call records the baseline SNs that later refreshes compare against.
         getMyDeviceList(true);
     }

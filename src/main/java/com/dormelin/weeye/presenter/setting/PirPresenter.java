@@ -434,9 +434,8 @@ public class PirPresenter extends SettingPresenter implements PirContract.Presen
                 settingItemInfo = (SettingItemInfo) msg.obj;
                 if (isIothub()) {
                     iotPropertyInfo.setPirDetEnable(settingItemInfo.getEnable());
-                } else {
-                    settingInfo.setPirDetEnable(settingItemInfo.getEnable());
                 }
+                settingInfo.setPirDetEnable(settingItemInfo.getEnable());
                 view.showSetPirEnable(true);
                 break;
             case MSG_SET_PIR_ENABLE_FAILED:
@@ -448,9 +447,8 @@ public class PirPresenter extends SettingPresenter implements PirContract.Presen
                 settingItemInfo = (SettingItemInfo) msg.obj;
                 if (isIothub()) {
                     iotPropertyInfo.setPirDetSensitivity(settingItemInfo.getValue());
-                } else {
-                    settingInfo.setPirDetSensitivity(settingItemInfo.getValue());
                 }
+                settingInfo.setPirDetSensitivity(settingItemInfo.getValue());
                 view.showSetPirSensitivity(true);
                 break;
             case MSG_SET_PIR_SENSITIVITY_FAILED:

@@ -82,7 +82,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Vi
     }
 
     protected ListHelper getListHelper() {
-        if (mListHelper == null) {
+        if (mListHelper == null || mListHelper.listView != getListView()) {
             mListHelper = new ListHelper(getListView(), getListAdapter());
         }
         return mListHelper;

@@ -74,7 +74,7 @@ public class PlaybackSdFragment extends PlaybackFragment implements PlayControlI
         return view;
     }
 
-    @OnClick({R.id.rl_alarm, R.id.tv_open_cloud})
+    @OnClick({R.id.rl_alarm, R.id.iv_close, R.id.tv_open_cloud})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.iv_close:

@@ -23,6 +23,8 @@ public class PlaybackSdFragment_ViewBinding extends PlaybackFragment_ViewBinding
 
   private View rlAlarmView;
 
+  private View ivCloseView;
+
   @UiThread
   public PlaybackSdFragment_ViewBinding(final PlaybackSdFragment target, View source) {
     super(target, source);
@@ -53,6 +55,14 @@ public class PlaybackSdFragment_ViewBinding extends PlaybackFragment_ViewBinding
         target.onClickView(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickView'");
+    ivCloseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
   }
 
   @Override
@@ -72,6 +82,8 @@ public class PlaybackSdFragment_ViewBinding extends PlaybackFragment_ViewBinding
     tvOpenCloudView = null;
     rlAlarmView.setOnClickListener(null);
     rlAlarmView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
 
     // This class clears its own bindings before the parent clears its bindings.
     super.unbind();

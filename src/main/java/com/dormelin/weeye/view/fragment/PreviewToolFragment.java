@@ -537,6 +537,7 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
         if (getPlayPresenter() == null) return;
         getViewContract().videoViewStatus(0);
         getViewContract().changePreviewVideo(Integer.parseInt(videoTypeInfo.getStreamId()));
+        mVideoTypePreferences.edit().putString(getPlayPresenter().getCameraInfo().getSnNum(), videoTypeInfo.getStreamId()).apply();
         tv_mode.setText(videoTypeInfo.getVideoTypeName());
         tv_mode_l.setText(videoTypeInfo.getVideoTypeName());
         tv_mode.setTag(videoTypeInfo);

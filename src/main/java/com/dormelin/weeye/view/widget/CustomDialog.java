@@ -28,39 +28,60 @@ public class CustomDialog extends Dialog {
         mMessageView.setGravity(gravity);
     }
 
-    public static class Builder {
-        private final Context context;
+    /**
+     * The title and the two buttons, which both dialogs' builders share; B is the builder's own type.
+     */
+    @SuppressWarnings("unchecked")
+    public abstract static class BaseBuilder<B extends BaseBuilder<B>> {
+        final Context context;
         private String title;
-        private CharSequence message;
         private String positiveText;
         private String negativeText;
         private OnClickListener positiveClick;
         private OnClickListener negativeClick;
-        private TextView tipsView;
 
-        public Builder(Context context) {
+        BaseBuilder(Context context) {
             this.context = context;
         }
 
-        public Builder setTitle(String title) {
+        public B setTitle(String title) {
             this.title = title;
-            return this;
+            return (B) this;
+        }
+
+        public B setPositiveButton(String text, OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveClick = listener;
+            return (B) this;
+        }
+
+        public B setNegativeButton(String text, OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeClick = listener;
+            return (B) this;
+        }
+
+        /** Shows the title and buttons in the layout, and the layout in the dialog. */
+        void bind(Dialog dialog, View layout) {
+            TextView titleView = layout.findViewById(R.id.tv_title);
+            titleView.setText(title);
+            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            bindButton(dialog, layout.findViewById(R.id.positiveButton), positiveText, positiveClick, BUTTON_POSITIVE);
+            bindButton(dialog, layout.findViewById(R.id.negativeButton), negativeText, negativeClick, BUTTON_NEGATIVE);
+            dialog.setContentView(layout);
+        }
+    }
+
+    public static class Builder extends BaseBuilder<Builder> {
+        private CharSequence message;
+        private TextView tipsView;
+
+        public Builder(Context context) {
+            super(context);
         }
 
         public Builder setMessage(CharSequence message) {
             this.message = message;
-            return this;
-        }
-
-        public Builder setPositiveButton(String text, OnClickListener listener) {
-            this.positiveText = text;
-            this.positiveClick = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(String text, OnClickListener listener) {
-            this.negativeText = text;
-            this.negativeClick = listener;
             return this;
         }
 
@@ -85,20 +106,15 @@ public class CustomDialog extends Dialog {
         public CustomDialog create() {
             final CustomDialog dialog = new CustomDialog(context);
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
-            TextView titleView = layout.findViewById(R.id.tv_title);
-            titleView.setText(title);
-            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             dialog.mMessageView = layout.findViewById(R.id.tv_message);
             dialog.mMessageView.setText(message);
             tipsView = layout.findViewById(R.id.tv_message_tips);
-            bindButton(dialog, layout.findViewById(R.id.positiveButton), positiveText, positiveClick, BUTTON_POSITIVE);
-            bindButton(dialog, layout.findViewById(R.id.negativeButton), negativeText, negativeClick, BUTTON_NEGATIVE);
-            dialog.setContentView(layout);
+            bind(dialog, layout);
             return dialog;
         }
     }
 
-    static void bindButton(Dialog dialog, TextView button, String text, OnClickListener listener, int which) {
+    private static void bindButton(Dialog dialog, TextView button, String text, OnClickListener listener, int which) {
         if (text == null) {
             button.setVisibility(View.GONE);
             return;

@@ -14,11 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Round direction pad. The added menus share the ring as equal sectors, clockwise from the right,
+ * Round direction pad. The added menus share the ring as equal sectors, clockwise from the bottom,
  * each icon turned to point outwards; pressing a sector runs its down listener and releasing it
  * its up listener. The core button in the middle takes a click or a long press.
  */
 public class PTZRoundView extends View {
+    /** Angle of the first sector's middle: the bottom (down, left, up, right as the menus are added). */
+    private static final float FIRST = 90;
 
     public interface PressListener {
         void onPress();
@@ -103,7 +105,7 @@ public class PTZRoundView extends View {
         float sweep = count == 0 ? 0 : 360f / count;
         for (int i = 0; i < count; i++) {
             RoundMenu menu = roundMenus.get(i);
-            float start = i * sweep - sweep / 2;
+            float start = FIRST + i * sweep - sweep / 2;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(i == pressedIndex ? menu.selectSolidColor : menu.solidColor);
             canvas.drawArc(oval, start, sweep, true, paint);
@@ -112,11 +114,11 @@ public class PTZRoundView extends View {
             paint.setColor(menu.strokeColor);
             canvas.drawArc(oval, start, sweep, true, paint);
             if (menu.icon != null) {
-                double angle = Math.toRadians(i * sweep);
+                double angle = Math.toRadians(FIRST + i * sweep);
                 float distance = (r + coreRadius()) / 2;
                 matrix.reset();
                 matrix.postTranslate(-menu.icon.getWidth() / 2f, -menu.icon.getHeight() / 2f);
-                matrix.postRotate(i * sweep);
+                matrix.postRotate(FIRST + i * sweep);
                 matrix.postTranslate(cx + (float) (distance * Math.cos(angle)), cy + (float) (distance * Math.sin(angle)));
                 canvas.drawBitmap(menu.icon, matrix, null);
             }
@@ -148,7 +150,7 @@ public class PTZRoundView extends View {
                     postDelayed(longPressRunnable, 500);
                 } else if (distance <= radius() && !roundMenus.isEmpty()) {
                     float sweep = 360f / roundMenus.size();
-                    double angle = (Math.toDegrees(Math.atan2(dy, dx)) + sweep / 2 + 360) % 360;
+                    double angle = (Math.toDegrees(Math.atan2(dy, dx)) - FIRST + sweep / 2 + 360) % 360;
                     pressedIndex = (int) (angle / sweep);
                     RoundMenu menu = roundMenus.get(pressedIndex);
                     if (menu.downListener != null) {

@@ -5,7 +5,6 @@ import com.fenrofen.sdk.http.StringCallback;
 import com.fenrofen.sdk.http.callback.FileCallback;
 import com.fenrofen.sdk.utils.OkLogger;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -88,57 +87,41 @@ public abstract class BaseRequest<T> {
     }
 
     public void execute(final StringCallback callback) {
-        final Call call;
-        try {
-            call = newCall();
-        } catch (RuntimeException e) {
-            deliver(() -> callback.onError(null, null, e, id));
-            return;
-        }
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) {
-                    deliver(() -> callback.onError(call, null, e, id));
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + response.message());
-                    }
-                    String body = response.body().string();
-                    OkLogger.i(call.request().url() + " -> " + response.code());
-                    if (!call.isCanceled()) {
-                        deliver(() -> callback.onSuccess(body, call, response, id));
-                    }
-                } catch (IOException e) {
-                    if (!call.isCanceled()) {
-                        deliver(() -> callback.onError(call, response, e, id));
-                    }
-                } finally {
-                    response.close();
-                }
-            }
-        });
+        enqueue(response -> response.body().string(), callback::onSuccess, callback::onError);
     }
 
     public void execute(final FileCallback callback) {
         callback.onBefore(this);
+        enqueue(callback::saveFile, callback::onSuccess, callback::onError);
+    }
+
+    /** Reads the result from a successful response. */
+    private interface Reader<R> {
+        R read(Response response) throws IOException;
+    }
+
+    private interface Success<R> {
+        void onSuccess(R result, Call call, Response response, int id);
+    }
+
+    private interface Failure {
+        void onError(Call call, Response response, Exception e, int id);
+    }
+
+    /** Sends the request; a cancelled call reports nothing. */
+    private <R> void enqueue(final Reader<R> reader, final Success<R> success, final Failure failure) {
         final Call call;
         try {
             call = newCall();
         } catch (RuntimeException e) {
-            deliver(() -> callback.onError(null, null, e, id));
+            deliver(() -> failure.onError(null, null, e, id));
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
-                    deliver(() -> callback.onError(call, null, e, id));
+                    deliver(() -> failure.onError(call, null, e, id));
                 }
             }
 
@@ -148,13 +131,14 @@ public abstract class BaseRequest<T> {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
-                    File file = callback.saveFile(response);
+                    R result = reader.read(response);
+                    OkLogger.i(call.request().url() + " -> " + response.code());
                     if (!call.isCanceled()) {
-                        deliver(() -> callback.onSuccess(file, call, response, id));
+                        deliver(() -> success.onSuccess(result, call, response, id));
                     }
                 } catch (IOException e) {
                     if (!call.isCanceled()) {
-                        deliver(() -> callback.onError(call, response, e, id));
+                        deliver(() -> failure.onError(call, response, e, id));
                     }
                 } finally {
                     response.close();

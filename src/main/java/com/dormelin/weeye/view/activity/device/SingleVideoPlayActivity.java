@@ -2201,7 +2201,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_scale, R.id.btn_refresh, R.id.iv_icon_share})
+    @OnClick({R.id.iv_back, R.id.iv_tool_back, R.id.iv_scale, R.id.btn_refresh, R.id.iv_icon_share})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -2431,6 +2431,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                         presenter.setCameraInfo(cameraInfo);
                         title.setText(presenter.getCameraInfo().getDeviceName());
                     }
+                    presenter.setLightScheduleInfo((LightScheduleInfo) data.getExtras().getSerializable("lightScheduleInfo"));
                     isFinish = data.getExtras().getBoolean("closePreview", false);
                     if (isFinish) {
                         finish();

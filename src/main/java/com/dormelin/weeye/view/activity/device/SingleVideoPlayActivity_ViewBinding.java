@@ -26,6 +26,7 @@ public class SingleVideoPlayActivity_ViewBinding extends BaseActivity_ViewBindin
   private SingleVideoPlayActivity target;
 
   private View viewIvBack;
+  private View viewIvToolBack;
   private View viewIvScale;
   private View viewBtnRefresh;
   private View viewIvIconShare;
@@ -60,7 +61,15 @@ public class SingleVideoPlayActivity_ViewBinding extends BaseActivity_ViewBindin
     target.rl_time_progress = Utils.findRequiredViewAsType(source, R.id.rl_time_progress, "field 'rl_time_progress'", RelativeLayout.class);
     target.sdv_camera = Utils.findRequiredViewAsType(source, R.id.sdv_camera, "field 'sdv_camera'", SimpleDraweeView.class);
     target.iv_electricity = Utils.findRequiredViewAsType(source, R.id.iv_electricity, "field 'iv_electricity'", ImageView.class);
-    target.iv_tool_back = Utils.findRequiredViewAsType(source, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_tool_back, "field 'iv_tool_back' and method 'onClickView'");
+    target.iv_tool_back = Utils.castView(view, R.id.iv_tool_back, "field 'iv_tool_back'", ImageView.class);
+    viewIvToolBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     target.tv_bitrate = Utils.findRequiredViewAsType(source, R.id.tv_bitrate, "field 'tv_bitrate'", TextView.class);
     target.tv_wifi = Utils.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tv_wifi'", TextView.class);
@@ -141,6 +150,8 @@ public class SingleVideoPlayActivity_ViewBinding extends BaseActivity_ViewBindin
 
     viewIvBack.setOnClickListener(null);
     viewIvBack = null;
+    viewIvToolBack.setOnClickListener(null);
+    viewIvToolBack = null;
     viewIvScale.setOnClickListener(null);
     viewIvScale = null;
     viewBtnRefresh.setOnClickListener(null);

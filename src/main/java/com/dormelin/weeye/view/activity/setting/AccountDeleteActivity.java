@@ -35,6 +35,7 @@ public class AccountDeleteActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
+        setTitle(getString(R.string.alert_recycle_account_title));
         TextView tv_cancel = findViewById(R.id.tv_cancel);
         TextView tv_time = findViewById(R.id.tv_time);
         TextView tv_delete = findViewById(R.id.tv_delete);

@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * Settings hub of one device, opened from live view's gear or from an NVR tile. It renames and
  * removes the device, switches alarm push, LED and image flip, shows firmware and state, and opens
  * the settings screens the device's features allow. On close it returns cameraInfo, closePreview
- * (live view leaves) and type (1: the device list must be rebuilt).
+ * (live view leaves), lightScheduleInfo and type (1: the device list must be rebuilt).
  */
 public class CameraSettingActivity extends BaseActivity implements CameraSettingContract.View {
 
@@ -471,6 +471,7 @@ public class CameraSettingActivity extends BaseActivity implements CameraSetting
         Bundle bundle = new Bundle();
         bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
         bundle.putBoolean("closePreview", presenter.isClosePreview());
+        bundle.putSerializable("lightScheduleInfo", presenter.getLightScheduleInfo());
         // The device list rebuilds itself when the device is gone.
         bundle.putInt("type", presenter.isClosePreview() ? 1 : 0);
         intent.putExtras(bundle);

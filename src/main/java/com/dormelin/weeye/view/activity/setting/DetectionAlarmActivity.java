@@ -120,6 +120,16 @@ public class DetectionAlarmActivity extends BaseActivity implements DetectionAla
                 }
             }
         });
+        switchHumanDetection.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (buttonView.isEnabled()) {
+                showLoading();
+                if (presenter.isIothub()) {
+                    presenter.switchHumanDetIot(isChecked ? 1 : 0);
+                } else {
+                    presenter.switchHumanDet(isChecked ? 1 : 0);
+                }
+            }
+        });
     }
 
     /**

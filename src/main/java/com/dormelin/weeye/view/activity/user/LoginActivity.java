@@ -216,9 +216,9 @@ public class LoginActivity extends BaseAppCompatActivity implements LoginContrac
                 presenter.setRegionInfo(regionInfo);
                 initRegionView(regionInfo);
             }
-        } else if (requestCode == REQUEST_REGISTER && data != null && data.getIntExtra("type", 0) == 1
-                && FenrofenUser.getInstance().isLogin()) {
-            // A finished registration leaves the new account logged in.
+        } else if ((requestCode == REQUEST_PASSWORD || requestCode == REQUEST_REGISTER && data != null
+                && data.getIntExtra("type", 0) == 1) && FenrofenUser.getInstance().isLogin()) {
+            // A finished registration or password reset leaves the account logged in.
             loginSuccess();
         }
     }

@@ -155,6 +155,7 @@ public class OnlineHelpSelectActivity extends BaseActivity {
     }
 
     private void toOnlineHelp(String snNum, String url, String state) {
+        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
 
     private void toFeedback(String snNum) {
