@@ -17,11 +17,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -960,16 +962,17 @@ public final class CloudServer {
 
     private Object doorbell(Req r, Account a) throws JSONException {
         if (r.path.equals("/ppstrongs/musicPlayList")) {
+            // The songs that one of the caller's cameras plays now.
+            Set<String> playing = new HashSet<>();
+            for (Device d : store.devices.values()) {
+                JSONObject now = store.sees(a, d) && CameraStandIn.exists(d.sn) ? CameraStandIn.getSettings(d.sn).optJSONObject("music") : null;
+                if (now != null && now.optInt("enable") == 1) playing.add(now.optString("music_id"));
+            }
             JSONArray list = new JSONArray();
             for (Map.Entry<String, String> m : store.music.entrySet()) {
-                boolean playing = false;
-                for (Device d : store.devices.values()) {
-                    JSONObject now = store.sees(a, d) && CameraStandIn.exists(d.sn) ? CameraStandIn.getSettings(d.sn).optJSONObject("music") : null;
-                    playing |= now != null && now.optInt("enable") == 1 && m.getKey().equals(now.optString("music_id"));
-                }
                 list.put(new JSONObject().put("musicID", m.getKey()).put("musicName", m.getValue()).put("musicFormat", "mp3")
                         .put("musicUrl", store.origin + "/files/music-" + m.getKey() + ".mp3").put("download_percent", 100)
-                        .put("is_playing", playing));
+                        .put("is_playing", playing.contains(m.getKey())));
             }
             return ok(list);
         }

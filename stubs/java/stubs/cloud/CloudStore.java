@@ -366,7 +366,8 @@ public final class CloudStore {
     // ------------------------------------------------------------------------------- properties
 
     private static JSONObject defaults(Device d) throws JSONException {
-        return new JSONObject().put("1", d.owner).put("3", d.hostKey).put("51", d.version.isEmpty() ? "1.0.0" : d.version).put("52", d.version.isEmpty() ? "1.0.0" : d.version)
+        String version = d.version.isEmpty() ? "1.0.0" : d.version;
+        return new JSONObject().put("1", d.owner).put("3", d.hostKey).put("51", version).put("52", version)
                 .put("53", 0).put("56", d.mac).put("100", d.wifiName).put("102", 0).put("103", 1).put("104", 1).put("105", 3)
                 .put("106", 1).put("107", 2).put("108", 0).put("109", 0).put("110", 2).put("111", 0).put("112", 0)
                 .put("113", 0).put("114", 1).put("115", 29800).put("116", 20000).put("117", 0).put("118", 0)
