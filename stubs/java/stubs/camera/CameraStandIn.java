@@ -81,6 +81,7 @@ public final class CameraStandIn {
         int panDir, tiltDir;
         long ptzSince;
         float pan, tilt;
+        final List<long[]> events = new ArrayList<>();
 
         Device(String sn, String password, int type) {
             this.sn = sn;
@@ -197,6 +198,18 @@ public final class CameraStandIn {
             if (d.sdStatus != 3) return;
             d.formatPercent = 75;
             advanceFormat(d);
+        }
+    }
+
+    /** An alarm at atMs: a camera that records events keeps a clip of sd_event_store.duration seconds on its card. */
+    public static void event(String sn, long atMs) {
+        Device d = DEVICES.get(sn);
+        if (d == null) return;
+        synchronized (d) {
+            JSONObject store = d.settings.optJSONObject("sd_event_store");
+            if (d.sdStatus == 1 && store != null && store.optInt("enable") == 1) {
+                d.events.add(new long[]{atMs / 1000, atMs / 1000 + store.optInt("duration")});
+            }
         }
     }
 
@@ -681,8 +694,8 @@ public final class CameraStandIn {
     }
 
     /**
-     * Recordings of a day as [startSec, endSec] from midnight: a fixed pattern per camera and date,
-     * cut to the time since the card was last formatted and to now.
+     * Recordings of a day as [startSec, endSec] from midnight: a fixed pattern per camera and date
+     * and the ended event clips, cut to the time since the card was last formatted and to now.
      */
     private static List<int[]> records(Device d, int year, int month, int day) {
         List<int[]> list = new ArrayList<>();
@@ -702,6 +715,12 @@ public final class CameraStandIn {
             if (dayStart + t >= from && dayStart + t + length <= now) list.add(new int[]{t, t + length});
             t += length;
         }
+        for (long[] e : d.events) {
+            if (e[0] >= Math.max(dayStart, from) && e[0] < dayStart + DAY && e[1] <= now) {
+                list.add(new int[]{(int) (e[0] - dayStart), (int) (e[1] - dayStart)});
+            }
+        }
+        list.sort((a, b) -> a[0] - b[0]);
         return list;
     }
 

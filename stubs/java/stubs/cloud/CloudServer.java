@@ -43,6 +43,9 @@ public final class CloudServer {
     });
     private final HttpServer http;
     private final CloudBroker broker;
+    /** A configured camera first leaves its hotspot and joins the router: it binds this long after it took the Wi-Fi details. */
+    static final long BIND_DELAY_MS = 10000;
+    private final Map<String, Long> configuredAt = new LinkedHashMap<>();
 
     private CloudServer(int port) throws Exception {
         broker = new CloudBroker(store);
@@ -645,6 +648,12 @@ public final class CloudServer {
 
     // ------------------------------------------------------------------------- B. devices
 
+    /** Whether the cloud knows the serial as an NVR: a bound device by its record, another by the device's own type. */
+    private boolean isNvr(String sn) {
+        Device d = store.deviceBySn(sn);
+        return d != null ? d.nvr : CameraStandIn.exists(sn) && CameraStandIn.getType(sn) == 1;
+    }
+
     private JSONObject deviceLists(Account a) throws JSONException {
         String[] names = {"doorbell", "snap", "voiceBell", "fourthGeneration", "light", "ipc", "nvr"};
         Map<String, JSONArray> lists = new LinkedHashMap<>();
@@ -694,11 +703,13 @@ public final class CloudServer {
                     JSONObject q = asked.getJSONObject(i);
                     String sn = q.optString(nvr ? "sn" : "snNum");
                     Device d = store.deviceBySn(sn);
+                    if (nvr && !isNvr(sn)) continue;
                     JSONObject o;
                     if (d != null) {
                         o = nvr ? store.nvrInfo(d, a) : store.cameraInfo(d, a);
                     } else if (nvr) {
-                        o = new JSONObject().put("nvrNum", sn).put("tp", q.optString("tp")).put("addStatus", 3);
+                        o = new JSONObject().put("nvrNum", sn).put("tp", q.optString("tp")).put("addStatus", 3)
+                                .put("nvrName", sn).put("nvrKey", CameraStandIn.getPassword(sn));
                     } else {
                         o = new JSONObject().put("snNum", sn).put("tp", q.optString("tp")).put("addStatus", 3);
                     }
@@ -711,6 +722,7 @@ public final class CloudServer {
                 boolean nvr = r.path.contains("NVR");
                 String sn = r.p(nvr ? "nvrNum" : "snNum");
                 if (sn.isEmpty()) throw new Fail(1003);
+                if (nvr && !isNvr(sn)) throw new Fail(CloudStore.NO_DATA);
                 Device d = store.deviceBySn(sn);
                 if (d != null && d.owner != a.userID) throw new Fail(CloudStore.DEVICE_EXISTS);
                 if (d != null) {
@@ -723,6 +735,7 @@ public final class CloudServer {
                 if (nvr) {
                     d.uuid = r.p("nvrUUID");
                     d.nvrKey = r.p("nvrKey");
+                    d.version = CameraStandIn.getSettings(sn).getJSONObject("device").optString("firmware_version");
                 } else {
                     d.uuid = r.p("deviceUUID").isEmpty() ? sn : r.p("deviceUUID");
                     if (!r.p("deviceName").isEmpty()) d.name = r.p("deviceName");
@@ -949,7 +962,8 @@ public final class CloudServer {
                         continue;
                     }
                     for (String sn : CameraStandIn.configuredWith(e.getKey())) {
-                        if (!e.getValue().used.contains(sn)) DeviceSide.bind(sn, e.getKey());
+                        long at = configuredAt.computeIfAbsent(e.getKey() + "/" + sn, k -> CloudStore.now());
+                        if (!e.getValue().used.contains(sn) && CloudStore.now() - at >= BIND_DELAY_MS) DeviceSide.bind(sn, e.getKey());
                     }
                 }
             } catch (Exception ex) {

@@ -341,7 +341,7 @@ public final class CloudStore {
     JSONObject nvrInfo(Device d, Account viewer) throws JSONException {
         Account owner = account(d.owner);
         return new JSONObject().put("nvrFlag", "").put("nvrID", d.deviceID).put("nvrKey", d.nvrKey).put("nvrName", d.name)
-                .put("nvrNum", d.sn).put("nvrUUID", d.uuid).put("nvrVersionID", d.versionID).put("userID", d.owner)
+                .put("nvrNum", d.sn).put("nvrUUID", d.uuid).put("nvrVersionID", d.version).put("userID", d.owner)
                 .put("tp", d.tp).put("addStatus", addStatus(d, viewer)).put("userAccount", owner == null ? "" : owner.account)
                 .put("nvrTypeName", origin + "/files/icon.png").put("nvrTypeNameGray", origin + "/files/icon_gray.png")
                 .put("updateVersion", false).put("nvrTypeID", 1);
@@ -395,6 +395,11 @@ public final class CloudStore {
             p.put("114", sd.get("status")).put("115", sd.get("total")).put("116", sd.get("free"));
             JSONObject events = settings.optJSONObject("sd_event_store");
             if (events != null) p.put("104", 1 - events.optInt("enable"));
+        }
+        // the card's sizes as the app shows them, e.g. "29.10G" or "512M"
+        for (String k : new String[]{"115", "116"}) {
+            int mb = p.optInt(k);
+            if (p.get(k) instanceof Number) p.put(k, mb >= 1024 ? String.format(Locale.US, "%.2fG", mb / 1024f) : mb + "M");
         }
         return p;
     }

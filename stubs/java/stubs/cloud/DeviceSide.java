@@ -123,7 +123,7 @@ public final class DeviceSide {
         }
     }
 
-    /** An alarm with a picture (alertType 1/2 motion, 6 sound, 7 cry). Returns the msgID. */
+    /** An alarm with a picture (alertType 1/2 motion, 6 sound, 7 cry), its clip on the card. Returns the msgID. */
     public static long alarm(String sn, int alertType, byte[] jpeg, int decibel) throws JSONException {
         CloudStore s = CloudServer.store();
         synchronized (s) {
@@ -131,6 +131,7 @@ public final class DeviceSide {
             String img = jpeg == null ? "" : s.putObject("alarm/" + d.deviceID + "/" + s.newId() + ".jpg", jpeg);
             long t = CloudStore.now();
             s.upload(d, t, t + 1);
+            CameraStandIn.event(sn, t);
             return s.addAlarm(d, alertType, img, decibel).getLong("msgID");
         }
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -860,7 +861,7 @@ public class PushManageUtil {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handlerPostToken = new Handler(new Handler.Callback() {
+    private Handler handlerPostToken = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -882,7 +883,7 @@ public class PushManageUtil {
     });
 
     @SuppressLint("HandlerLeak")
-    private Handler handlerBindAlias = new Handler(new Handler.Callback() {
+    private Handler handlerBindAlias = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {

@@ -326,6 +326,14 @@ public class IotPropertyInfo implements Serializable {
         this.flightSwitchStatus = flightSwitchStatus;
     }
 
+    public int getPirDetEnable() {
+        return pirDetEnable;
+    }
+
+    public int getPirDetSensitivity() {
+        return pirDetSensitivity;
+    }
+
     public void setPirDetEnable(int pirDetEnable) {
         this.pirDetEnable = pirDetEnable;
     }

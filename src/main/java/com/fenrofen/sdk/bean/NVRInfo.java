@@ -19,6 +19,7 @@ public class NVRInfo extends CameraInfo {
 
     public void setNvrVersionID(String nvrVersionID) {
         this.nvrVersionID = nvrVersionID;
+        setDeviceVersionID(nvrVersionID);
     }
 
     /** The NVR's type icon, which the device square shows as the device icon. */

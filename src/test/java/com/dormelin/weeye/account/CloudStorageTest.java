@@ -18,6 +18,7 @@ import com.dormelin.weeye.view.activity.setting.CloudOrderActivity;
 import com.dormelin.weeye.view.activity.setting.CloudOrderPayActivity;
 import com.dormelin.weeye.view.activity.setting.CloudPacketActivity;
 import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
+import com.dormelin.weeye.widget.media.IjkVideoView;
 import com.fenrofen.sdk.bean.CameraInfo;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class CloudStorageTest {
         AppRun.await(() -> paid.findViewById(R.id.sb_upload_cloud).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 49: the minutes a paid camera uploaded are found in the cloud tab and make up the playlist it plays. */
+    /** Jobs 49 and 50: the minutes a paid camera uploaded are found in the cloud tab and make up the playlist it plays. */
     @Test
     public void cloudTabPlaysTheMinutesAPaidCameraUploaded() throws Exception {
         AppRun.register("t7play@example.com", Me.PW);
@@ -82,8 +83,10 @@ public class CloudStorageTest {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         DeviceSide.record("T7CLOUD05", Math.max(today.getTimeInMillis(), now - 600000), now);
-        Cloud.cloudTab("t7play@example.com", "T7CLOUD05");
+        Activity live = Cloud.cloudTab("t7play@example.com", "T7CLOUD05");
         AppRun.await(() -> playlistSince(now - 1000).contains("/oss/cloud/"));
+        IjkVideoView video = live.findViewById(R.id.video_view);
+        AppRun.await(video::isPlaying);
     }
 
     /** The playlists the cloud tab wrote for its player since a time. */

@@ -157,14 +157,32 @@ final class Add {
         return sns;
     }
 
-    /** A camera given the account's token through its hotspot, then the wait screen up to the results it leads to. */
+    /** A camera given the account's token through its hotspot and bound once it joined the router, then the wait screen up to the results it leads to. */
     static Activity addedThroughSmartWiFi(String sn) {
         wifi("HomeNet", 2437);
         String token = bindToken();
         stubs.camera.CameraStandIn.add(sn, "admin", 2);
         stubs.camera.CameraStandIn.setApMode(sn, true);
         stubs.camera.CameraStandIn.configureAp("HomeNet", "homepass1", token);
+        AppRun.await(() -> owned().containsKey(sn));
         return nextAfterSearch(build(com.dormelin.weeye.view.activity.add.SmartWiFiActivity.class, apExtras(2)));
+    }
+
+    /** The next start of this service, waited for with the app's clock standing, so a wait screen's search outlasts the real seconds the cloud takes. */
+    static Intent startedService(Class<?> cls) {
+        long end = System.currentTimeMillis() + 20000;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) == null
+                || !cls.getName().equals(started.getComponent().getClassName())) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return started;
     }
 
     /** As AppRun.next, for the wait screen's long search: its clock runs in one-second steps. */

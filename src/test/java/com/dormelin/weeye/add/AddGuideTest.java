@@ -2,7 +2,6 @@ package com.dormelin.weeye.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,7 @@ public class AddGuideTest {
         AppRun.signedIn("t3series@example.com", "pw123456");
         Activity picker = Add.build(AddSeriesTypeActivity.class, null);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
 
         Intent next = Add.tapRow(picker, list, 0);
         assertEquals(PowerOnActivity.class.getName(), next.getComponent().getClassName());
@@ -46,12 +45,9 @@ public class AddGuideTest {
         next = Add.tapRow(picker, list, 3);
         assertEquals(8, next.getIntExtra("deviceTypeID", 0));
         assertEquals(-1, next.getIntExtra("DistributionType", 0));
-        next = Add.tapRow(picker, list, 6);
+        next = Add.tapRow(picker, list, 4);
         assertEquals(1, next.getIntExtra("deviceTypeID", 0));
         assertFalse(next.hasExtra("DistributionType"));
-
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();
-        assertNull(shadowOf(picker).getNextStartedActivity());
 
         Intent home = new Intent().putExtra("back_home", 1);
         shadowOf(picker).receiveResult(next, Activity.RESULT_OK, home);

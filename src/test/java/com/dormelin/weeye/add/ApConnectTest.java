@@ -6,30 +6,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.Preference;
+import com.dormelin.weeye.service.ConnectIPCService;
 import com.dormelin.weeye.view.activity.add.ApConnectActivity;
 import com.dormelin.weeye.view.activity.add.RouterWiFiActivity;
+import com.dormelin.weeye.view.activity.add.SearchDeviceActivity;
 import com.dormelin.weeye.view.activity.add.SmartWiFiActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.fenrofen.sdk.FenrofenUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.camera.CameraStandIn;
 
-/** Job 29: the home Wi-Fi reaches the camera through its own hotspot. */
+/** Job 29: the home Wi-Fi reaches the camera through its own hotspot; job 35: it binds and its live view opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class ApConnectTest {
 
     @Test
-    public void sendsTheHomeWifiToTheCameraOnItsHotspot() {
+    public void sendsTheHomeWifiToTheCameraOnItsHotspotAndEndsInLiveView() {
         AppRun.signedIn("t3ap@example.com", "pw123456");
+        AppRun.start();
+        AppRun.await(FenrofenUser.getInstance()::isMqttConnected);
         Preference.getPreference().setToken(null);
         CameraStandIn.add("T3AP0001", "admin", 2);
         CameraStandIn.setApMode("T3AP0001", true);
@@ -51,6 +59,15 @@ public class ApConnectTest {
         assertEquals(SmartWiFiActivity.class, smart.getClass());
         assertEquals(2, smart.getIntent().getIntExtra("DistributionType", 0));
         assertEquals("homepass1", smart.getIntent().getStringExtra("wifi_pwd"));
+
+        // Some seconds later the camera has joined the router and bound itself; the wait screen hears of it.
+        Robolectric.buildService(ConnectIPCService.class, Add.startedService(ConnectIPCService.class)).create().startCommand(0, 1);
+        Activity result = Add.nextAfterSearch(smart);
+        assertEquals(SearchDeviceActivity.class, result.getClass());
+        result.findViewById(R.id.tv_back_home).performClick();
+        Activity live = AppRun.next(result);
+        assertEquals(SingleVideoPlayActivity.class, live.getClass());
+        AppRun.await(() -> live.findViewById(R.id.img_black).getVisibility() == View.GONE);
     }
 
     @Test

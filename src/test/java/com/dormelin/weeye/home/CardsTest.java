@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dormelin.weeye.AppRun;
+import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.device.MessageDeviceActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
@@ -86,7 +87,9 @@ public class CardsTest {
         assertEquals("T2BELL01", bell.getSnNum());
 
         Home.<CameraSquareHolder>card(home, "T2NVR01").layout_nvr.performClick();
-        NVRInfo nvr = (NVRInfo) opened(home, CameraSettingActivity.class).getSerializableExtra("NVRInfo");
-        assertEquals("T2NVR01", nvr.getSnNum());
+        Intent settings = opened(home, CameraSettingActivity.class);
+        assertEquals("T2NVR01", ((NVRInfo) settings.getSerializableExtra("NVRInfo")).getSnNum());
+        Activity nvrSettings = org.robolectric.Robolectric.buildActivity(CameraSettingActivity.class, settings).setup().get();
+        assertEquals("1.0.0", ((android.widget.TextView) nvrSettings.findViewById(R.id.tv_version)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.dormelin.weeye.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Detection settings, reached from the hub's detection row (an IoT camera unless said). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,25 +63,25 @@ public class DetectionTest {
         AppRun.await(() -> detection.getString(R.string.device_setting_motion_high).equals(level.getText().toString()));
     }
 
-    /** Job 60: the doorbell's PIR switch sets PIR detection as the switch then shows it. */
+    /** Job 60 on an IoT doorbell: PIR on at Medium shows on both screens; the switch turns it off. */
     @Test
     public void switchesPirOff() throws Exception {
-        Activity pir = Devices.open(detection("SNDET02", 4), R.id.layout_pir);
+        Activity detection = detection("SNDET02", 4);
+        assertEquals(detection.getString(R.string.device_setting_motion_medium), ((TextView) detection.findViewById(R.id.tv_pir)).getText().toString());
+        Activity pir = Devices.open(detection, R.id.layout_pir);
         assertEquals(PirActivity.class, pir.getClass());
         CompoundButton pirSwitch = pir.findViewById(R.id.switch_pir);
+        assertTrue(pirSwitch.isChecked());
         pirSwitch.performClick();
         Devices.awaitToast(R.string.toast_set_success);
-        assertEquals(pirSwitch.isChecked() ? 1 : 0, Devices.setting("SNDET02", "bell.pir.enable"));
+        assertEquals(0, Devices.setting("SNDET02", "bell.pir.enable"));
     }
 
-    /** Job 60 on an IoT doorbell: PIR set on and High shows as High on the overview. */
+    /** Job 60 on an IoT doorbell: PIR set to High shows as High on the overview. */
     @Test
     public void overviewShowsThePirLevelSetOnAnIotDoorbell() throws Exception {
         Activity detection = detection("SNDET06", 4);
         Activity pir = Devices.open(detection, R.id.layout_pir);
-        pir.findViewById(R.id.switch_pir).performClick();
-        Devices.awaitToast(R.string.toast_set_success);
-        ShadowToast.reset();
         ((RecyclerView) pir.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
         Devices.awaitToast(R.string.toast_set_success);
         pir.finish();

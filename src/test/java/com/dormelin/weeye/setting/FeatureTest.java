@@ -58,6 +58,7 @@ public class FeatureTest {
         CameraInfo camera = Devices.owned("SNBAS01", 2, null);
         camera.setPtr(1);
         Activity basic = Devices.open(Devices.hub(camera), R.id.layout_basic_feature);
+        assertEquals(View.GONE, basic.findViewById(R.id.group3).getVisibility());
         assertEquals(BasicFeatureActivity.class, basic.getClass());
         basic.findViewById(R.id.switch_human_track).performClick();
         Devices.awaitToast(R.string.toast_set_success);
@@ -115,6 +116,7 @@ public class FeatureTest {
         camera.setSpp(1);
         camera.setFlt(1);
         Activity basic = Devices.open(Devices.hub(camera), R.id.layout_basic_feature);
+        assertEquals(View.VISIBLE, basic.findViewById(R.id.group3).getVisibility());
         Activity schedule = Devices.open(basic, R.id.layout_light_schedule);
         assertEquals(LightScheduleActivity.class, schedule.getClass());
         schedule.findViewById(R.id.switch_schedule).performClick();

@@ -61,6 +61,7 @@ public class MaintenanceTest {
         assertTrue(((CompoundButton) sd.findViewById(R.id.switch_event_record)).isChecked());
         TextView format = sd.findViewById(R.id.btn_format);
         AppRun.await(() -> format.getVisibility() == View.VISIBLE);
+        assertTrue(AppRun.shownText(sd), AppRun.shownText(sd).contains("29.10G"));
         format.performClick();
         confirm();
         AppRun.await(() -> sd.getString(R.string.com_done).equals(format.getText().toString()));
@@ -127,14 +128,15 @@ public class MaintenanceTest {
         assertTrue(AppRun.shownText(net).contains("home"));
     }
 
-    /** Job 66: a 4G camera's network information names its operator. */
+    /** Job 66: a 4G camera's network information names its operator and its phone number. */
     @Test
     public void showsThe4gOperator() throws Exception {
-        CameraInfo camera = Devices.owned("SNMNT08", 7, null);
+        CameraInfo camera = Devices.owned("SNMNT08", 7, "{\"4G\":{\"phone_number\":\"13800138000\"}}");
         camera.setSpp(1);
         Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
         AppRun.await(() -> AppRun.shownText(net).contains("70%"));
         assertTrue(AppRun.shownText(net), AppRun.shownText(net).contains(net.getResources().getStringArray(R.array.net_info_operator)[1]));
+        assertTrue(AppRun.shownText(net).contains("13800138000"));
     }
 
     /** Job 67: H.265 (only once confirmed) and ONVIF with a password of at most 16 characters are set on the camera. */

@@ -1,14 +1,21 @@
 // Stand-in for ijkplayer's IjkMediaPlayer (with the maker's snapshot/record/mute additions). Its native
-// decoder can't be had, so it accepts every call, never plays, and reports an error when asked to prepare.
+// decoder can't be had: it reads the source's length (an HLS playlist's #EXTINF) and plays that long
+// without decoding, or reports an error when the source can't be read.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -23,6 +30,17 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String dataSource;
     private OnErrorListener onErrorListener;
+    private OnPreparedListener onPreparedListener;
+    private OnCompletionListener onCompletionListener;
+    private OnInfoListener onInfoListener;
+    private long durationMs = -1;
+    private long positionMs;
+    private long playingSince = -1;
+    private final Runnable completion = () -> {
+        pause();
+        positionMs = durationMs;
+        if (onCompletionListener != null) onCompletionListener.onCompletion(this);
+    };
 
     public static void loadLibrariesOnce(IjkLibLoader libLoader) {
     }
@@ -60,29 +78,62 @@ public class IjkMediaPlayer implements IMediaPlayer {
         dataSource = uri.toString();
     }
 
-    /** No decoder: the error listener hears MEDIA_ERROR_UNKNOWN, as when the stream can't be opened. */
+    /** Prepared once the source is read; the error listener hears MEDIA_ERROR_UNKNOWN when it can't be. */
     @Override
     public void prepareAsync() {
-        handler.post(() -> {
-            if (onErrorListener != null) onErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, 0);
-        });
+        String source = dataSource;
+        new Thread(() -> {
+            long length = length(source);
+            handler.post(() -> {
+                if (source != dataSource) return;
+                if (length < 0) {
+                    if (onErrorListener != null) onErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, 0);
+                    return;
+                }
+                durationMs = length;
+                if (onPreparedListener != null) onPreparedListener.onPrepared(this);
+                if (onInfoListener != null) onInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            });
+        }).start();
     }
 
+    /** The length the source declares in ms (the sum of a playlist's #EXTINF), -1 when it can't be read. */
+    private static long length(String source) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(source.contains("://")
+                ? new URL(source).openStream() : new FileInputStream(source)))) {
+            double seconds = 0;
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+            }
+            return Math.round(seconds * 1000);
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Before prepared it does nothing. */
     @Override
     public void start() {
+        if (durationMs < 0 || isPlaying()) return;
+        playingSince = SystemClock.uptimeMillis();
+        handler.postDelayed(completion, durationMs - positionMs);
     }
 
     @Override
     public void stop() {
+        pause();
     }
 
     @Override
     public void pause() {
+        positionMs = getCurrentPosition();
+        playingSince = -1;
+        handler.removeCallbacks(completion);
     }
 
     @Override
     public void release() {
-        handler.removeCallbacksAndMessages(null);
+        reset();
         onErrorListener = null;
     }
 
@@ -90,11 +141,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void reset() {
         handler.removeCallbacksAndMessages(null);
         dataSource = null;
+        durationMs = -1;
+        positionMs = 0;
+        playingSince = -1;
     }
 
     @Override
     public boolean isPlaying() {
-        return false;
+        return playingSince >= 0;
     }
 
     @Override
@@ -103,12 +157,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return 0;
+        return playingSince < 0 ? positionMs : Math.min(durationMs, positionMs + SystemClock.uptimeMillis() - playingSince);
     }
 
     @Override
     public long getDuration() {
-        return 0;
+        return Math.max(0, durationMs);
     }
 
     @Override
@@ -172,10 +226,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setOnPreparedListener(OnPreparedListener listener) {
+        onPreparedListener = listener;
     }
 
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
+        onCompletionListener = listener;
     }
 
     @Override
@@ -197,5 +253,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
+        onInfoListener = listener;
     }
 }

@@ -224,7 +224,6 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
         // ignored.
         if (nvrInfo.getAddStatus() == 3)
         {
-            view.showLoading();
             addNVRDevice(nvrInfo);
         } else if (nvrInfo.getAddStatus() == 2)
         {

@@ -277,6 +277,9 @@ public class CameraSettingPresenter extends SettingPresenter implements CameraSe
                 }
                 if (iotPropertyInfo != null) {
                     setIotPropertyInfo(iotPropertyInfo);
+                    // PIR screens read the PIR state from settingInfo on every device
+                    settingInfo.setPirDetEnable(iotPropertyInfo.getPirDetEnable());
+                    settingInfo.setPirDetSensitivity(iotPropertyInfo.getPirDetSensitivity());
                 }
                 handler.sendEmptyMessage(MSG_GET_IOT_PROPERTY_SUCCESS);
             }

@@ -387,7 +387,7 @@ public class BasicFeatureActivity extends BaseActivity implements BasicFeatureCo
     }
 
     /**
-     * Both sections are hidden first and shown again only if some non-TextView child is VISIBLE.
+     * Each section is hidden first and shown again only if some non-TextView child is VISIBLE.
      * TextView children are the section titles and are ignored. This must run after
      * showItemByCapability, since it reads the visibility that method sets. Each child's own flag
      * is read, so hiding the group first does not change the result.
@@ -395,8 +395,10 @@ public class BasicFeatureActivity extends BaseActivity implements BasicFeatureCo
     private void isGroupVisible() {
         LinearLayout group1 = findViewById(R.id.group1);
         LinearLayout group2 = findViewById(R.id.group2);
+        LinearLayout group3 = findViewById(R.id.group3);
         group1.setVisibility(View.GONE);
         group2.setVisibility(View.GONE);
+        group3.setVisibility(View.GONE);
         for (int i = 0; i < group1.getChildCount(); i++) {
             if (!(group1.getChildAt(i) instanceof TextView)) {
                 if (group1.getChildAt(i).getVisibility() == View.VISIBLE) {
@@ -411,6 +413,12 @@ public class BasicFeatureActivity extends BaseActivity implements BasicFeatureCo
                     group2.setVisibility(View.VISIBLE);
                     break;
                 }
+            }
+        }
+        for (int k = 0; k < group3.getChildCount(); k++) {
+            if (!(group3.getChildAt(k) instanceof TextView) && group3.getChildAt(k).getVisibility() == View.VISIBLE) {
+                group3.setVisibility(View.VISIBLE);
+                break;
             }
         }
     }

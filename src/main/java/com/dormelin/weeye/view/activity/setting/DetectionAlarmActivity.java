@@ -98,8 +98,9 @@ public class DetectionAlarmActivity extends BaseActivity implements DetectionAla
         isGroupVisible();
 
         // IoT devices read switch states and levels from IotPropertyInfo, other devices from
-        // SettingInfo. Only the value 1 turns a switch on.
+        // SettingInfo; the PIR label reads SettingInfo on both. Only the value 1 turns a switch on.
         if (presenter.isIothub()) {
+            showSensitivity();
             showSensitivityIot();
             setSwitch(switchHumanDetection,presenter.getIotPropertyInfo().getHumanDetEnable() == 1);
             setSwitch(switchCryDetection,presenter.getIotPropertyInfo().getCryDetEnable() == 1);

@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,18 +15,13 @@ import com.dormelin.weeye.di.modules.setting.LightPirModule;
 import com.dormelin.weeye.entity.LightScheduleInfo;
 import com.dormelin.weeye.presenter.setting.LightPirContract;
 import com.dormelin.weeye.presenter.setting.LightPirPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.widget.SwitchButton;
-
-import javax.inject.Inject;
 
 /**
  * Light on motion: whether the floodlight turns on when the PIR sees someone, and for how long.
  * Every exit returns lightScheduleInfo with cameraInfo and settingInfo.
  */
-public class LightPirActivity extends BaseActivity implements LightPirContract.View {
-    @Inject
-    LightPirPresenter presenter;
+public class LightPirActivity extends SettingResultActivity<LightPirPresenter> implements LightPirContract.View {
     @BindView(R.id.switch_pir)
     SwitchButton switchPir;
     @BindView(R.id.layout_pir_duration)
@@ -110,23 +104,14 @@ public class LightPirActivity extends BaseActivity implements LightPirContract.V
 
     @Override
     public void showSetPirDuration(boolean isSuccess) {
-        dismissLoading();
-        showPir();
-        showToast(isSuccess ? R.string.toast_set_success : R.string.toast_setting_fail);
+        showSwitchPirEnable(isSuccess);
     }
 
     @Override
-    public void finish() {
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
-        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
+    void putResult(Bundle bundle) {
         bundle.putSerializable("lightScheduleInfo", presenter.getLightScheduleInfo());
         if (presenter.isIothub()) {
             bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
         }
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        super.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -16,19 +15,14 @@ import com.dormelin.weeye.di.modules.setting.LightScheduleModule;
 import com.dormelin.weeye.entity.LightScheduleInfo;
 import com.dormelin.weeye.presenter.setting.LightScheduleContract;
 import com.dormelin.weeye.presenter.setting.LightSchedulePresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.pop.TimeSetPop;
 import com.dormelin.weeye.view.widget.SwitchButton;
-
-import javax.inject.Inject;
 
 /**
  * Floodlight schedule: on/off and the "HH:mm" times it lights from and to. Every exit returns
  * lightScheduleInfo with cameraInfo and settingInfo.
  */
-public class LightScheduleActivity extends BaseActivity implements LightScheduleContract.View {
-    @Inject
-    LightSchedulePresenter presenter;
+public class LightScheduleActivity extends SettingResultActivity<LightSchedulePresenter> implements LightScheduleContract.View {
     @BindView(R.id.switch_schedule)
     SwitchButton switchSchedule;
     @BindView(R.id.layout_time)
@@ -133,17 +127,10 @@ public class LightScheduleActivity extends BaseActivity implements LightSchedule
     }
 
     @Override
-    public void finish() {
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
-        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
+    void putResult(Bundle bundle) {
         bundle.putSerializable("lightScheduleInfo", presenter.getLightScheduleInfo());
         if (presenter.isIothub()) {
             bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
         }
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        super.finish();
     }
 }

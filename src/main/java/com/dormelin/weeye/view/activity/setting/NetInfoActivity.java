@@ -160,6 +160,7 @@ public class NetInfoActivity extends BaseActivity implements NetInfoContract.Vie
                     ll_mini6c_wifi.setVisibility(View.GONE);
                     ll_mini6c_4g.setVisibility(View.VISIBLE);
                     tv_mini6c_4g_flow.setText(CommonUtils.getFlowString(presenter.getDeviceNetInfo().getBytes_for_cur_month()));
+                    tv_mini6c_4g_phone.setText(presenter.getDeviceNetInfo().getPhone_number());
 
                     String[] net_info_operator = getResources().getStringArray(R.array.net_info_operator);
                     // getOperator() must be a valid index into net_info_operator, or this throws

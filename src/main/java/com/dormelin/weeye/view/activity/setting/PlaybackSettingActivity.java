@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,19 +13,14 @@ import com.dormelin.weeye.di.components.setting.DaggerPlaybackSettingComponent;
 import com.dormelin.weeye.di.modules.setting.PlaybackSettingModule;
 import com.dormelin.weeye.presenter.setting.PlaybackSettingContract;
 import com.dormelin.weeye.presenter.setting.PlaybackSettingPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.adapter.ItemSelectAdapter;
 import com.dormelin.weeye.view.widget.SwitchButton;
-
-import javax.inject.Inject;
 
 /**
  * Event recording on the SD card: on/off and how long each event clip runs, read from the device
  * on open. Every exit returns cameraInfo, settingInfo and settingItemInfo.
  */
-public class PlaybackSettingActivity extends BaseActivity implements PlaybackSettingContract.View {
-    @Inject
-    PlaybackSettingPresenter presenter;
+public class PlaybackSettingActivity extends SettingResultActivity<PlaybackSettingPresenter> implements PlaybackSettingContract.View {
     @BindView(R.id.switch_event_record)
     SwitchButton switchEventRecord;
     @BindView(R.id.recyclerView)
@@ -98,20 +92,11 @@ public class PlaybackSettingActivity extends BaseActivity implements PlaybackSet
 
     @Override
     public void showSetEventRecordingTime(boolean success) {
-        dismissLoading();
-        showEventRecording();
-        showToast(success ? R.string.toast_set_success : R.string.toast_setting_fail);
+        showSwitchEventRecording(success);
     }
 
     @Override
-    public void finish() {
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
-        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
+    void putResult(Bundle bundle) {
         bundle.putSerializable("settingItemInfo", presenter.getSettingItemInfo());
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        super.finish();
     }
 }

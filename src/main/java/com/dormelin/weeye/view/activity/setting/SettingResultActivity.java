@@ -1,0 +1,31 @@
+package com.dormelin.weeye.view.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dormelin.weeye.presenter.setting.SettingPresenter;
+import com.dormelin.weeye.view.activity.BaseActivity;
+
+import javax.inject.Inject;
+
+/**
+ * A device setting screen: every exit returns cameraInfo and settingInfo, with what putResult adds.
+ */
+public abstract class SettingResultActivity<P extends SettingPresenter> extends BaseActivity {
+    @Inject
+    P presenter;
+
+    abstract void putResult(Bundle bundle);
+
+    @Override
+    public void finish() {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
+        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
+        putResult(bundle);
+        intent.putExtras(bundle);
+        setResult(RESULT_OK, intent);
+        super.finish();
+    }
+}
