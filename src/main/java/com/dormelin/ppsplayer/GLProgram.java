@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
  */
 public class GLProgram {
 
-    private static final String VERTEX_SHADER =
+    static final String VERTEX_SHADER =
             "attribute vec4 vPosition;\n"
                     + "attribute vec2 a_texCoord;\n"
                     + "uniform vec2 u_scale;\n"
@@ -35,8 +35,8 @@ public class GLProgram {
                     + "  gl_FragColor = vec4(y + 1.403 * v, y - 0.344 * u - 0.714 * v, y + 1.770 * u, 1.0);\n"
                     + "}\n";
 
-    private static final float[] VERTICES = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
-    private static final float[] COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
+    static final float[] VERTICES = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
+    static final float[] COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
 
     private int program = 0;
     private int positionHandle, coordHandle, scaleHandle, offsetHandle;

@@ -16,17 +16,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class PPSProgram {
 
-    private static final String VERTEX_SHADER =
-            "attribute vec4 vPosition;\n"
-                    + "attribute vec2 a_texCoord;\n"
-                    + "uniform vec2 u_scale;\n"
-                    + "uniform vec2 u_offset;\n"
-                    + "varying vec2 tc;\n"
-                    + "void main() {\n"
-                    + "  gl_Position = vec4(vPosition.xy * u_scale + u_offset, 0.0, 1.0);\n"
-                    + "  tc = a_texCoord;\n"
-                    + "}\n";
-
     private static final String FRAGMENT_SHADER =
             "#extension GL_OES_EGL_image_external : require\n"
                     + "precision mediump float;\n"
@@ -36,9 +25,6 @@ public class PPSProgram {
                     + "  gl_FragColor = texture2D(s_texture, tc);\n"
                     + "}\n";
 
-    private static final float[] VERTICES = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
-    private static final float[] COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
-
     public int screenWidth, screenHeight;
     public int program = 0;
 
@@ -46,8 +32,8 @@ public class PPSProgram {
     private final int[] textureId = new int[1];
     private boolean attached = false;
     private int positionHandle, coordHandle, scaleHandle, offsetHandle;
-    private final FloatBuffer vertexBuffer = GLProgram.floatBuffer(VERTICES);
-    private final FloatBuffer coordBuffer = GLProgram.floatBuffer(COORDS);
+    private final FloatBuffer vertexBuffer = GLProgram.floatBuffer(GLProgram.VERTICES);
+    private final FloatBuffer coordBuffer = GLProgram.floatBuffer(GLProgram.COORDS);
 
     private float scale = 1f, offsetX = 0f, offsetY = 0f;
 
@@ -63,7 +49,7 @@ public class PPSProgram {
     }
 
     public void initTexture() {
-        program = GLProgram.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+        program = GLProgram.createProgram(GLProgram.VERTEX_SHADER, FRAGMENT_SHADER);
         positionHandle = GLES20.glGetAttribLocation(program, "vPosition");
         coordHandle = GLES20.glGetAttribLocation(program, "a_texCoord");
         scaleHandle = GLES20.glGetUniformLocation(program, "u_scale");

@@ -2,8 +2,6 @@ package com.dormelin.weeye.presenter.user;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.UserInfo;
@@ -17,30 +15,13 @@ import javax.inject.Inject;
  * typed at login) and the change of a logged-in user's password, which uses the user's own
  * account when none is passed.
  */
-public class PasswordPresenter implements PasswordContract.Presenter {
+public class PasswordPresenter extends RegisterPresenter implements PasswordContract.Presenter {
 
-    private final PasswordContract.View view;
-    private Context context;
     private int activityType;
-    private RegionInfo regionInfo;
-    private String account;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private int timeLeft;
-    private final Runnable countDown = new Runnable() {
-        @Override
-        public void run() {
-            view.setCodeEffectiveTimeView(timeLeft);
-            if (timeLeft > 0) {
-                timeLeft--;
-                handler.postDelayed(this, 1000);
-            }
-        }
-    };
 
     @Inject
     public PasswordPresenter(PasswordContract.View view) {
-        this.view = view;
+        super(view::setCodeEffectiveTimeView);
     }
 
     @Override
@@ -61,33 +42,11 @@ public class PasswordPresenter implements PasswordContract.Presenter {
         return activityType;
     }
 
-    @Override
-    public RegionInfo getRegionInfo() {
-        return regionInfo;
-    }
-
-    @Override
-    public String getAccount() {
-        return account;
-    }
-
-    @Override
-    public void startTimeCount(int time) {
-        handler.removeCallbacks(countDown);
-        timeLeft = time;
-        handler.post(countDown);
-    }
-
     /**
      * Replaces the remembered password of the account with the new one.
      */
     @Override
     public void saveAccountData(UserInfo userInfo, String password) {
         DataBaseManager.getInstance(context).insertMessage(account, password);
-    }
-
-    @Override
-    public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.util.Consumer;
+
 import com.fenrofen.sdk.bean.UserInfo;
 import com.dormelin.weeye.entity.RegionInfo;
 import com.dormelin.weeye.model.db.DataBaseManager;
@@ -18,17 +20,17 @@ import javax.inject.Inject;
  */
 public class RegisterPresenter implements RegisterContract.Presenter {
 
-    private final RegisterContract.View view;
-    private Context context;
-    private RegionInfo regionInfo;
-    private String account;
+    private final Consumer<Integer> showTimeLeft;
+    Context context;
+    RegionInfo regionInfo;
+    String account;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int timeLeft;
     private final Runnable countDown = new Runnable() {
         @Override
         public void run() {
-            view.setCodeEffectiveTimeView(timeLeft);
+            showTimeLeft.accept(timeLeft);
             if (timeLeft > 0) {
                 timeLeft--;
                 handler.postDelayed(this, 1000);
@@ -38,7 +40,11 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     @Inject
     public RegisterPresenter(RegisterContract.View view) {
-        this.view = view;
+        this(view::setCodeEffectiveTimeView);
+    }
+
+    RegisterPresenter(Consumer<Integer> showTimeLeft) {
+        this.showTimeLeft = showTimeLeft;
     }
 
     /**

@@ -16,23 +16,16 @@ import com.dormelin.weeye.di.components.add.DaggerPowerOnComponent;
 import com.dormelin.weeye.di.modules.add.PowerOnModule;
 import com.dormelin.weeye.presenter.add.PowerOnContract;
 import com.dormelin.weeye.presenter.add.PowerOnPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
-
-import javax.inject.Inject;
 
 /**
  * First add step: power the device on. Next is routed by the presenter from the device type.
  */
-public class PowerOnActivity extends BaseActivity implements PowerOnContract.View {
+public class PowerOnActivity extends AddPlaySoundActivity<PowerOnPresenter> implements PowerOnContract.View {
 
     @BindView(R.id.iv_guide)
     ImageView ivGuide;
     @BindView(R.id.tv_video)
     TextView tvVideo;
-    @BindView(R.id.iv_play_sound)
-    ImageView ivPlaySound;
-    @Inject
-    PowerOnPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,37 +81,6 @@ public class PowerOnActivity extends BaseActivity implements PowerOnContract.Vie
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(presenter.getVideoPath())));
                 break;
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        presenter.initSoundIcon();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        presenter.releasePool();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            setResult(RESULT_OK, data);
-            finish();
-        }
-    }
-
-    @Override
-    public void switchSoundIcon(boolean isPlay) {
-        ivPlaySound.setImageResource(isPlay ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
-    }
-
-    @Override
-    public void goConfigWifiActivity(Bundle bundle) {
-        intoNextStep(ConfigWifiActivity.class, bundle, 60);
     }
 
     @Override

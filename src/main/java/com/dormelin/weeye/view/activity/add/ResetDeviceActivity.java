@@ -1,11 +1,8 @@
 package com.dormelin.weeye.view.activity.add;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dormelin.weeye.R;
@@ -13,19 +10,11 @@ import com.dormelin.weeye.di.components.add.DaggerResetDeviceComponent;
 import com.dormelin.weeye.di.modules.add.ResetDeviceModule;
 import com.dormelin.weeye.presenter.add.ResetDeviceContract;
 import com.dormelin.weeye.presenter.add.ResetDevicePresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
-
-import javax.inject.Inject;
 
 /**
  * Reset step. The presenter picks router Wi-Fi or the Wi-Fi config guide as the next screen.
  */
-public class ResetDeviceActivity extends BaseActivity implements ResetDeviceContract.View {
-
-    @BindView(R.id.iv_play_sound)
-    ImageView ivPlaySound;
-    @Inject
-    ResetDevicePresenter presenter;
+public class ResetDeviceActivity extends AddPlaySoundActivity<ResetDevicePresenter> implements ResetDeviceContract.View {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,37 +57,6 @@ public class ResetDeviceActivity extends BaseActivity implements ResetDeviceCont
                 presenter.clickSoundIcon();
                 break;
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        presenter.initSoundIcon();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        presenter.releasePool();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
-            setResult(RESULT_OK, data);
-            finish();
-        }
-    }
-
-    @Override
-    public void switchSoundIcon(boolean isPlay) {
-        ivPlaySound.setImageResource(isPlay ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
-    }
-
-    @Override
-    public void goConfigWifiActivity(Bundle bundle) {
-        intoNextStep(ConfigWifiActivity.class, bundle, 60);
     }
 
     @Override

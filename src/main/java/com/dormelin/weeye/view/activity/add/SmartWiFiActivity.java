@@ -3,7 +3,6 @@ package com.dormelin.weeye.view.activity.add;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -14,16 +13,13 @@ import com.dormelin.weeye.di.components.add.DaggerSmartWiFiComponent;
 import com.dormelin.weeye.di.modules.add.SmartWiFiModule;
 import com.dormelin.weeye.presenter.add.SmartWiFiContract;
 import com.dormelin.weeye.presenter.add.SmartWiFiPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.widget.RoundProgressBar;
-
-import javax.inject.Inject;
 
 /**
  * Waits while the device joins the network and the cloud. The presenter searches, adds and then
  * routes to the result screens; this screen hands its result slot on to them.
  */
-public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract.View {
+public class SmartWiFiActivity extends AddPlaySoundActivity<SmartWiFiPresenter> implements SmartWiFiContract.View {
 
     @BindView(R.id.search_progress)
     RoundProgressBar searchProgress;
@@ -33,10 +29,6 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
     TextView tvRegisterCloud;
     @BindView(R.id.tv_init_device)
     TextView tvInitDevice;
-    @BindView(R.id.iv_play_sound)
-    ImageView ivPlaySound;
-    @Inject
-    SmartWiFiPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,18 +71,6 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        presenter.initSoundIcon();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        presenter.releasePool();
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState) {
         presenter.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
@@ -101,11 +81,6 @@ public class SmartWiFiActivity extends BaseActivity implements SmartWiFiContract
         presenter.activityFinish();
         presenter.unRegistP2PAllReadyReceiver();
         super.onDestroy();
-    }
-
-    @Override
-    public void switchSoundIcon(boolean isPlay) {
-        ivPlaySound.setImageResource(isPlay ? R.mipmap.sound_img_on : R.mipmap.sound_img_off);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.dormelin.weeye.view.activity.setting;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,20 +18,15 @@ import com.dormelin.weeye.di.modules.setting.LeaveMessageModule;
 import com.dormelin.weeye.presenter.setting.LeaveMessageContract;
 import com.dormelin.weeye.presenter.setting.LeaveMessagePresenter;
 import com.dormelin.weeye.util.CommonUtils;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import java.util.List;
-
-import javax.inject.Inject;
 
 /**
  * The doorbell's voice replies (host leave messages): hold to record one, listen to it, name and
  * upload it; play or delete the uploaded ones. A device keeps up to three. Every exit returns
  * cameraInfo and settingInfo to basic features.
  */
-public class LeaveMessageActivity extends BaseActivity implements LeaveMessageContract.View {
-    @Inject
-    LeaveMessagePresenter presenter;
+public class LeaveMessageActivity extends SettingResultActivity<LeaveMessagePresenter> implements LeaveMessageContract.View {
     @BindViews({R.id.layout_voice1, R.id.layout_voice2, R.id.layout_voice3})
     List<View> layoutVoices;
     @BindViews({R.id.tv_voice_name1, R.id.tv_voice_name2, R.id.tv_voice_name3})
@@ -240,19 +234,5 @@ public class LeaveMessageActivity extends BaseActivity implements LeaveMessageCo
     protected void onPause() {
         super.onPause();
         presenter.stopPlayRecord();
-    }
-
-    @Override
-    public void finish() {
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
-        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
-        if (presenter.isIothub()) {
-            bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
-        }
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        super.finish();
     }
 }

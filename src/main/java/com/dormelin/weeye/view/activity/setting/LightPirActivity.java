@@ -110,8 +110,6 @@ public class LightPirActivity extends SettingResultActivity<LightPirPresenter> i
     @Override
     void putResult(Bundle bundle) {
         bundle.putSerializable("lightScheduleInfo", presenter.getLightScheduleInfo());
-        if (presenter.isIothub()) {
-            bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
-        }
+        super.putResult(bundle);
     }
 }

@@ -129,8 +129,6 @@ public class LightScheduleActivity extends SettingResultActivity<LightSchedulePr
     @Override
     void putResult(Bundle bundle) {
         bundle.putSerializable("lightScheduleInfo", presenter.getLightScheduleInfo());
-        if (presenter.isIothub()) {
-            bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
-        }
+        super.putResult(bundle);
     }
 }

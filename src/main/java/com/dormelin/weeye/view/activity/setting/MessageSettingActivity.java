@@ -2,7 +2,6 @@ package com.dormelin.weeye.view.activity.setting;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -22,7 +21,6 @@ import com.fenrofen.sdk.bean.IotPropertyInfo;
 import com.fenrofen.sdk.bean.SettingInfo;
 import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.callback.IUploadAudioCallback;
-import com.fenrofen.sdk.utils.Logger;
 import com.dormelin.ppsplayer.CameraPlayer;
 import com.dormelin.ppsplayer.CameraPlayerListener;
 import com.dormelin.weeye.R;
@@ -31,7 +29,6 @@ import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.view.activity.BaseActivity;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -245,23 +242,7 @@ public class MessageSettingActivity extends BaseActivity {
             releasePlayer();
             return;
         }
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-        mediaPlayer.setOnCompletionListener(mp -> releasePlayer());
-        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            showToast(R.string.toast_play_video_fail);
-            releasePlayer();
-            return true;
-        });
-        try {
-            mediaPlayer.setDataSource(cameraInfo.getBellVoiceURL());
-            mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalArgumentException e) {
-            Logger.e(TAG, e.getMessage());
-            showToast(R.string.toast_play_video_fail);
-            releasePlayer();
-        }
+        mediaPlayer = VisitorMessageActivity.playVoice(this, cameraInfo.getBellVoiceURL(), this::releasePlayer);
     }
 
     private void releasePlayer() {

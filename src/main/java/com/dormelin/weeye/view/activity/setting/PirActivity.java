@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,19 +15,14 @@ import com.dormelin.weeye.di.components.setting.DaggerPirComponent;
 import com.dormelin.weeye.di.modules.setting.PirModule;
 import com.dormelin.weeye.presenter.setting.PirContract;
 import com.dormelin.weeye.presenter.setting.PirPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 import com.dormelin.weeye.view.adapter.ItemSelectAdapter;
 import com.dormelin.weeye.view.widget.SwitchButton;
-
-import javax.inject.Inject;
 
 /**
  * PIR detection: on/off, sensitivity and human detection. Every exit returns cameraInfo,
  * settingInfo and, for IoT devices, iotPropertyInfo to the detection screen.
  */
-public class PirActivity extends BaseActivity implements PirContract.View {
-    @Inject
-    PirPresenter presenter;
+public class PirActivity extends SettingResultActivity<PirPresenter> implements PirContract.View {
     @BindView(R.id.switch_pir)
     SwitchButton switchPir;
     @BindView(R.id.recyclerView)
@@ -159,19 +153,5 @@ public class PirActivity extends BaseActivity implements PirContract.View {
             setSwitch(switchHumanDetection, presenter.getSettingInfo().getHumanDetEnable() == 1);
             showToast(R.string.toast_setting_fail);
         }
-    }
-
-    @Override
-    public void finish() {
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
-        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
-        if (presenter.isIothub()) {
-            bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
-        }
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        super.finish();
     }
 }

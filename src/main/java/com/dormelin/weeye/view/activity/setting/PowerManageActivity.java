@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -12,19 +11,14 @@ import com.dormelin.weeye.di.components.setting.DaggerPowerManageComponent;
 import com.dormelin.weeye.di.modules.setting.PowerManageModule;
 import com.dormelin.weeye.presenter.setting.PowerManagerContract;
 import com.dormelin.weeye.presenter.setting.PowerManagerPresenter;
-import com.dormelin.weeye.view.activity.BaseActivity;
 
 import java.util.Locale;
-
-import javax.inject.Inject;
 
 /**
  * Power source and battery state of a doorbell, read from the device on open. Returns cameraInfo
  * and the refreshed settingInfo to basic features.
  */
-public class PowerManageActivity extends BaseActivity implements PowerManagerContract.View {
-    @Inject
-    PowerManagerPresenter presenter;
+public class PowerManageActivity extends SettingResultActivity<PowerManagerPresenter> implements PowerManagerContract.View {
     @BindView(R.id.tv_power_type)
     TextView tvPowerType;
     @BindView(R.id.tv_battery_percent)
@@ -74,19 +68,5 @@ public class PowerManageActivity extends BaseActivity implements PowerManagerCon
         } else {
             showToast(R.string.device_get_data_failed);
         }
-    }
-
-    @Override
-    public void finish() {
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
-        bundle.putSerializable("settingInfo", presenter.getSettingInfo());
-        if (presenter.isIothub()) {
-            bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
-        }
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        super.finish();
     }
 }

@@ -9,13 +9,18 @@ import com.dormelin.weeye.view.activity.BaseActivity;
 import javax.inject.Inject;
 
 /**
- * A device setting screen: every exit returns cameraInfo and settingInfo, with what putResult adds.
+ * A device setting screen: every exit returns cameraInfo and settingInfo, with what putResult adds
+ * (by default iotPropertyInfo on IoT devices).
  */
 public abstract class SettingResultActivity<P extends SettingPresenter> extends BaseActivity {
     @Inject
     P presenter;
 
-    abstract void putResult(Bundle bundle);
+    void putResult(Bundle bundle) {
+        if (presenter.isIothub()) {
+            bundle.putSerializable("iotPropertyInfo", presenter.getIotPropertyInfo());
+        }
+    }
 
     @Override
     public void finish() {

@@ -119,22 +119,31 @@ public class VisitorMessageActivity extends BaseActivity {
 
     private void play(VisitorMessage message) {
         releasePlayer();
-        mediaPlayer = new MediaPlayer();
+        mediaPlayer = playVoice(this, message.getVoiceUrl(), this::releasePlayer);
+    }
+
+    /**
+     * Plays url once; release runs when it ends or fails. Null when url cannot be played.
+     */
+    static MediaPlayer playVoice(BaseActivity activity, String url, Runnable release) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-        mediaPlayer.setOnCompletionListener(mp -> releasePlayer());
+        mediaPlayer.setOnCompletionListener(mp -> release.run());
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            showToast(R.string.toast_play_video_fail);
-            releasePlayer();
+            activity.showToast(R.string.toast_play_video_fail);
+            release.run();
             return true;
         });
         try {
-            mediaPlayer.setDataSource(message.getVoiceUrl());
+            mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
+            return mediaPlayer;
         } catch (IOException | IllegalArgumentException e) {
-            Logger.e(TAG, e.getMessage());
-            showToast(R.string.toast_play_video_fail);
-            releasePlayer();
+            Logger.e(activity.TAG, e.getMessage());
+            activity.showToast(R.string.toast_play_video_fail);
+            mediaPlayer.release();
+            return null;
         }
     }
 
