@@ -185,15 +185,15 @@ final class Add {
         return started;
     }
 
-    /** As AppRun.next, for the wait screen's long search: its clock runs in one-second steps. */
+    /** As AppRun.next, for the wait screen's long search: its clock runs in one-second steps, each given the cloud's real time to answer. */
     static Activity nextAfterSearch(Activity from) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         Intent started;
         while ((started = shadowOf(from).getNextStartedActivity()) == null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
-                Thread.sleep(20);
+                Thread.sleep(100);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
