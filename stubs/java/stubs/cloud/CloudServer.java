@@ -735,7 +735,6 @@ public final class CloudServer {
                 if (nvr) {
                     d.uuid = r.p("nvrUUID");
                     d.nvrKey = r.p("nvrKey");
-                    d.version = CameraStandIn.getSettings(sn).getJSONObject("device").optString("firmware_version");
                 } else {
                     d.uuid = r.p("deviceUUID").isEmpty() ? sn : r.p("deviceUUID");
                     if (!r.p("deviceName").isEmpty()) d.name = r.p("deviceName");

@@ -290,6 +290,9 @@ public final class CloudStore {
         if (CameraStandIn.exists(sn)) {
             d.hostKey = CameraStandIn.getPassword(sn);
             d.online = CameraStandIn.isOnline(sn);
+            if (d.nvr) d.nvrKey = d.hostKey;
+            JSONObject dev = CameraStandIn.getSettings(sn).optJSONObject("device");
+            if (dev != null) d.version = dev.optString("firmware_version");
         }
         devices.put(d.deviceID, d);
         return d;

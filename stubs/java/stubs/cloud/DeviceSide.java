@@ -69,9 +69,6 @@ public final class DeviceSide {
                     d.wifiName = CloudStore.wifiName(wlan.optString("ssid"));
                     d.mac = wlan.optString("mac");
                 }
-                JSONObject dev = settings.optJSONObject("device");
-                if (dev != null) d.version = dev.optString("firmware_version");
-                if (type == 1) d.nvrKey = CameraStandIn.getPassword(sn);
                 d.region = settings.optString("timezone");
                 if (settings.has("capability")) d.capability = settings.optString("capability");
             }
