@@ -96,16 +96,6 @@ public final class CloudServer {
         return get().store;
     }
 
-    /** For tests only: marks a device's cloud storage paid until the given time (ms). */
-    public static void setCloudStoragePaidForTest(String sn, long untilMs) {
-        CloudStore s = store();
-        synchronized (s) {
-            Device d = s.deviceBySn(sn);
-            if (d == null) throw new IllegalArgumentException("no device " + sn);
-            d.cloudPaidUntil = untilMs;
-        }
-    }
-
     /** The newest firmware the cloud offers (J1); devices on another version are told to upgrade. */
     public static void setFirmware(String version, String description, boolean mandatory) throws JSONException {
         CloudStore s = store();
@@ -1434,7 +1424,7 @@ public final class CloudServer {
             case "/ppstrongs/getOrderListInfos.action": {
                 JSONArray list = new JSONArray();
                 for (JSONObject o : store.orders) {
-                    if (o.optString("deviceID").equals(d.deviceID)) list.put(o);
+                    if (o.optString("deviceID").equals(d.deviceID) && o.optInt("payStatus") == 1) list.put(o);
                 }
                 return ok().put("orderList", list);
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.dormelin.weeye.view.activity.setting.CloudPacketActivity;
 import com.dormelin.weeye.view.activity.setting.CloudStatusActivity;
 import com.dormelin.weeye.widget.media.IjkVideoView;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.hdl.ruler.RulerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +35,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import stubs.camera.CameraStandIn;
-import stubs.cloud.CloudServer;
 import stubs.cloud.DeviceSide;
+import stubs.cloud.TestBilling;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
@@ -63,7 +66,7 @@ public class CloudStorageTest {
         assertEquals(View.GONE, unpaid.findViewById(R.id.ll_cloud_upload).getVisibility());
 
         long until = System.currentTimeMillis() + 30L * 86400000;
-        CloudServer.setCloudStoragePaidForTest("T7CLOUD01", until);
+        TestBilling.setCloudStoragePaidForTest("T7CLOUD01", until);
         CloudStatusActivity paid = open(Cloud.card("T7CLOUD01"));
         assertEquals(paid.getString(R.string.cloud_service_status_opened), text(paid, R.id.status_tv));
         assertTrue(text(paid, R.id.validity_tv).contains(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(until))));
@@ -77,7 +80,7 @@ public class CloudStorageTest {
         CameraStandIn.add("T7CLOUD05", "admin", 2, "{\"cloud_storage\":{\"enable\":1},"
                 + "\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
         DeviceSide.bindToAccount("T7CLOUD05", "t7play@example.com");
-        CloudServer.setCloudStoragePaidForTest("T7CLOUD05", System.currentTimeMillis() + 86400000L);
+        TestBilling.setCloudStoragePaidForTest("T7CLOUD05", System.currentTimeMillis() + 86400000L);
         Calendar today = Calendar.getInstance();
         long now = today.getTimeInMillis();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -87,6 +90,22 @@ public class CloudStorageTest {
         AppRun.await(() -> playlistSince(now - 1000).contains("/oss/cloud/"));
         IjkVideoView video = live.findViewById(R.id.video_view);
         AppRun.await(video::isPlaying);
+
+        // The time line, zoomed in and dragged some minutes on, plays from the time it shows.
+        RulerView ruler = live.findViewById(R.id.tr_line);
+        TextView time = live.findViewById(R.id.tv_time);
+        ruler.setZoom(9600);
+        float x = ruler.getWidth() / 2f;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x - step * 3, 10, 0));
+        }
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x - 30, 10, 0));
+        LocalTime asked = LocalTime.parse(time.getText());
+        AppRun.await(() -> {
+            LocalTime shown = LocalTime.parse(time.getText());
+            return video.isPlaying() && shown.isAfter(asked) && shown.isBefore(asked.plusSeconds(10));
+        });
     }
 
     /** The playlists the cloud tab wrote for its player since a time. */
@@ -157,8 +176,9 @@ public class CloudStorageTest {
         assertEquals(2, Cloud.card("T7CLOUD03").getCloudstatus());
     }
 
+    /** Job 94: the order history lists the periods bought, not an order whose payment failed. */
     @Test
-    public void alipayOrderIsCreatedUnpaidAndListedInTheOrderHistory() throws Exception {
+    public void alipayOrderIsCreatedUnpaidAndListedInTheOrderHistoryOncePaid() throws Exception {
         Cloud.signedIn("t7order@example.com", "CN", "86", "T7CLOUD04");
         CloudStatusActivity status = open(Cloud.card("T7CLOUD04"));
         Me.tap(status.findViewById(R.id.tv_buy_cloud));
@@ -178,10 +198,19 @@ public class CloudStorageTest {
         assertEquals(2, Cloud.card("T7CLOUD04").getCloudstatus());
 
         Me.tap(status.findViewById(R.id.tv_right_text));
+        Activity unpaid = AppRun.next(status);
+        assertEquals(CloudOrderActivity.class, unpaid.getClass());
+        AppRun.await(() -> AppRun.shownText(unpaid).contains(unpaid.getString(R.string.cloud_order_empty)));
+        assertFalse(AppRun.shownText(unpaid).contains("￥3.99"));
+
+        long until = System.currentTimeMillis() + 90L * 86400000;
+        TestBilling.setCloudStoragePaidForTest("T7CLOUD04", until);
+        Me.tap(status.findViewById(R.id.tv_right_text));
         Activity orders = AppRun.next(status);
-        assertEquals(CloudOrderActivity.class, orders.getClass());
         AppRun.await(() -> AppRun.shownText(orders).contains("￥3.99"));
-        String today = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date());
-        assertTrue(AppRun.shownText(orders), AppRun.shownText(orders).contains(orders.getString(R.string.cloud_creat_order_date) + today));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        String shown = AppRun.shownText(orders);
+        assertTrue(shown, shown.contains(orders.getString(R.string.cloud_creat_order_date) + day.format(new Date())));
+        assertTrue(shown, shown.contains(orders.getString(R.string.cloud_order_date_due) + day.format(new Date(until))));
     }
 }

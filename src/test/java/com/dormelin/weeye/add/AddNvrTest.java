@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
@@ -61,6 +62,8 @@ public class AddNvrTest {
         while (!"T3NVR002".equals(adapter.getData().get(row).getSnNum())) row++;
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.add_cameraclick).performClick();
         AppRun.await(() -> Add.owned().containsKey("T3NVR002"));
+        // The loading box goes with the answer, so the screen's other rows and Back stay in reach.
+        AppRun.await(() -> ((FragmentActivity) result).getSupportFragmentManager().findFragmentByTag("DialogFragment") == null);
         assertEquals("nvrkey02", nvrKey("T3NVR002"));
         assertFalse(adapter.getData().stream().anyMatch(n -> "T3NVRCAM".equals(n.getSnNum())));
         assertFalse(Add.owned().containsKey("T3NVRCAM"));

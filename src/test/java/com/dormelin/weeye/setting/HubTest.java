@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.camera.CameraStandIn;
-import stubs.cloud.CloudServer;
 import stubs.cloud.DeviceSide;
+import stubs.cloud.TestBilling;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
@@ -88,7 +88,7 @@ public class HubTest {
         Devices.loaded(unpaid);
         assertFalse(unpaid.findViewById(R.id.ll_cloud_upload).isShown());
 
-        CloudServer.setCloudStoragePaidForTest("SNHUB04", System.currentTimeMillis() + 86400000L * 30);
+        TestBilling.setCloudStoragePaidForTest("SNHUB04", System.currentTimeMillis() + 86400000L * 30);
         CameraInfo paid = Devices.listed("SNHUB04");
         paid.setCst(1);
         Activity status = Devices.open(Devices.hub(paid), R.id.layout_cloud);

@@ -62,6 +62,7 @@ public class MaintenanceTest {
         TextView format = sd.findViewById(R.id.btn_format);
         AppRun.await(() -> format.getVisibility() == View.VISIBLE);
         assertTrue(AppRun.shownText(sd), AppRun.shownText(sd).contains("29.10G"));
+        assertFalse(sd.findViewById(R.id.layout_playback_low_power).isShown());
         format.performClick();
         confirm();
         AppRun.await(() -> sd.getString(R.string.com_done).equals(format.getText().toString()));

@@ -1,6 +1,7 @@
 // Stand-in for ijkplayer's IjkMediaPlayer (with the maker's snapshot/record/mute additions). Its native
 // decoder can't be had: it reads the source's length (an HLS playlist's #EXTINF) and plays that long
-// without decoding, or reports an error when the source can't be read.
+// without decoding, or reports an error when the source can't be read. The option start_time
+// ("yyyyMMddHHmmss") starts it in the segment named by that time (a segment's name is its start, in ms).
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -16,6 +17,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -29,6 +33,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String dataSource;
+    private long startTimeMs = -1;
     private OnErrorListener onErrorListener;
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -55,6 +60,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOption(int category, String name, String value) {
+        if (!"start_time".equals(name)) return;
+        try {
+            startTimeMs = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(value).getTime();
+        } catch (ParseException e) {
+            startTimeMs = -1;
+        }
     }
 
     public void setOption(int category, String name, long value) {
@@ -82,32 +93,48 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void prepareAsync() {
         String source = dataSource;
+        long startAt = startTimeMs;
         new Thread(() -> {
-            long length = length(source);
+            long[] read = read(source, startAt);
             handler.post(() -> {
                 if (source != dataSource) return;
-                if (length < 0) {
+                if (read == null) {
                     if (onErrorListener != null) onErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, 0);
                     return;
                 }
-                durationMs = length;
+                durationMs = read[0];
+                positionMs = read[1];
                 if (onPreparedListener != null) onPreparedListener.onPrepared(this);
                 if (onInfoListener != null) onInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
             });
         }).start();
     }
 
-    /** The length the source declares in ms (the sum of a playlist's #EXTINF), -1 when it can't be read. */
-    private static long length(String source) {
+    /**
+     * The length the source declares in ms (the sum of a playlist's #EXTINF) and the position of
+     * the time startAt in it (0 when it is before the first segment or -1), null when it can't be read.
+     */
+    private static long[] read(String source, long startAt) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(source.contains("://")
                 ? new URL(source).openStream() : new FileInputStream(source)))) {
-            double seconds = 0;
+            long lengthMs = 0;
+            long positionMs = 0;
+            long segmentMs = 0;
             for (String line = in.readLine(); line != null; line = in.readLine()) {
-                if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0]);
+                if (line.startsWith("#EXTINF:")) {
+                    segmentMs = Math.round(Double.parseDouble(line.substring(8).split(",")[0]) * 1000);
+                } else if (!line.isEmpty() && !line.startsWith("#")) {
+                    String name = line.substring(line.lastIndexOf('/') + 1).split("\\.")[0];
+                    long segmentStart = name.matches("\\d+") ? Long.parseLong(name) : -1;
+                    if (startAt >= 0 && segmentStart >= 0 && segmentStart <= startAt) {
+                        positionMs = lengthMs + Math.min(segmentMs, startAt - segmentStart);
+                    }
+                    lengthMs += segmentMs;
+                }
             }
-            return Math.round(seconds * 1000);
+            return new long[]{lengthMs, positionMs};
         } catch (IOException | RuntimeException e) {
-            return -1;
+            return null;
         }
     }
 
@@ -142,6 +169,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         handler.removeCallbacksAndMessages(null);
         dataSource = null;
         durationMs = -1;
+        startTimeMs = -1;
         positionMs = 0;
         playingSince = -1;
     }
@@ -153,6 +181,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void seekTo(long msec) {
+        boolean playing = isPlaying();
+        pause();
+        positionMs = Math.max(0, Math.min(msec, durationMs));
+        if (playing) start();
     }
 
     @Override

@@ -259,6 +259,7 @@ public class AddNvrResultPresenter implements AddNvrResultContract.Presenter {
         FenrofenUser.getInstance().addNvrDevice(nvrInfo, 1, new IAddDeviceCallback() {
             @Override
             public void onSuccess(int errorCode, String sn, String deviceUUID) {
+                view.stopProgressDialog();
                 view.showToast(context.getString(R.string.add_device_success));
                 adapter.setStatusBySn(sn, 1);
                 if (adapter.getItemCount() == 1 && !bSearch) {
