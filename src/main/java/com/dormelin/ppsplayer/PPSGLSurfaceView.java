@@ -236,11 +236,10 @@ public class PPSGLSurfaceView extends GLSurfaceView {
 
         void snapshot(GL10 gl) {
 
-            // The flag is cleared only on success or an exception. When compress returns false,
-            // capture is tried again on the next frame.
+            // The flag is cleared on success, when compress returns false, or on an exception.
             if (isTakePicture && (decode_mode == HARD_DECODE_MODE)) {
                 Bitmap bitmap = program.createBitmapFromGLSurface(0, 0, screenWidth, screenHeight, gl);
-                FileOutputStream out;
+                FileOutputStream out = null;
                 File file = new File(filepath);
                 try {
                     out = new FileOutputStream(file);
@@ -250,7 +249,8 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                         cameraPlayerListener.PPSuccessHandler(filepath);
                         isTakePicture = false;
                     } else {
-                        cameraPlayerListener.PPSuccessHandler("snapshot failed");
+                        cameraPlayerListener.PPFailureError("snapshot failed");
+                        isTakePicture = false;
                     }
                 } catch (FileNotFoundException e) {
                     cameraPlayerListener.PPFailureError(e.toString());
@@ -258,6 +258,13 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                 } catch (IOException e) {
                     cameraPlayerListener.PPFailureError(e.toString());
                     isTakePicture = false;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
 
             }
@@ -314,8 +321,8 @@ public class PPSGLSurfaceView extends GLSurfaceView {
 
             try {
                 // The buffers are reallocated only when width and height are both positive and
-                // both differ from the current size.
-                if (width > 0 && height > 0 && width != videoWidth && height != videoHeight) {
+                // either differs from the current size.
+                if (width > 0 && height > 0 && (width != videoWidth || height != videoHeight)) {
                     videoWidth = width;
                     videoHeight = height;
                     int yarraySize = videoWidth * videoHeight;
@@ -340,7 +347,11 @@ public class PPSGLSurfaceView extends GLSurfaceView {
                     update(y, u, v);
                 }
             } catch (OutOfMemoryError e) {
-
+                y = null;
+                u = null;
+                v = null;
+                videoWidth = 0;
+                videoHeight = 0;
             }
         }
 
@@ -349,7 +360,7 @@ public class PPSGLSurfaceView extends GLSurfaceView {
          * if an array is larger than its buffer.
          */
         public void update(byte[] y, byte[] u, byte[] v) {
-            if (decode_mode == SOFT_DECODE_MODE) {
+            if (decode_mode == SOFT_DECODE_MODE && this.y != null) {
                 synchronized (this) {
                     this.y.clear();
                     this.u.clear();
