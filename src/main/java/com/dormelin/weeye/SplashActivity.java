@@ -49,6 +49,8 @@ public class SplashActivity extends BaseAppCompatActivity implements SplashContr
 
     private Disposable disposable;
 
+    private boolean returningFromSettings;
+
     String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
 
@@ -85,6 +87,7 @@ public class SplashActivity extends BaseAppCompatActivity implements SplashContr
         if (bundle != null && bundle.containsKey("msgType")) {
             if (!presenter.dealPushMessage(bundle)) {
                 finish();
+                return;
             }
         }
 
@@ -130,6 +133,15 @@ public class SplashActivity extends BaseAppCompatActivity implements SplashContr
         // Null when onCreate returned early, before any request was made.
         if (disposable != null) {
             disposable.dispose();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (returningFromSettings) {
+            returningFromSettings = false;
+            requestPermission();
         }
     }
 
@@ -187,6 +199,7 @@ public class SplashActivity extends BaseAppCompatActivity implements SplashContr
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package:" scheme plus this package name opens this app's own details page.
         intent.setData(Uri.parse("package:" + getPackageName()));
+        returningFromSettings = true;
         startActivity(intent);
     }
 
