@@ -374,7 +374,7 @@ public class FenrofenApplication extends Application implements Application.Acti
                             dealShareMessage(Long.valueOf(msgId), "0");
                         }, false);
                 // One device name is added for each dialog created; the dismiss listener below
-                // removes the last entry.
+                // removes that dialog's device name.
                 deviceNameList.add(deviceName);
             } else {
                 try {
@@ -402,8 +402,7 @@ public class FenrofenApplication extends Application implements Application.Acti
                 shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        int dlgIndex = deviceNameList.size();
-                        deviceNameList.remove(dlgIndex - 1);
+                        deviceNameList.remove(deviceName);
                     }
                 });
             }
