@@ -42,7 +42,8 @@ public class MoveHandler {
             handler.post(() -> {
                 long wait = lastMoveAt + MIN_MOVE_MS - SystemClock.uptimeMillis();
                 if (wait > 0) {
-                    handler.postDelayed(runnable, wait);
+                    SystemClock.sleep(wait);
+                    runnable.run();
                 } else {
                     runnable.run();
                 }
