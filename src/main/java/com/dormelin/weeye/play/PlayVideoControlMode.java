@@ -774,7 +774,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         public void PPFailureError(String s) {
                             if (mEventHandler == null) return;
                             Message message = Message.obtain();
-                            message.what = 0;
+                            message.what = MSG_NETWORK;
                             mEventHandler.sendMessage(message);
                         }
                     });
@@ -1397,6 +1397,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 if (mEventHandler != null) mEventHandler.sendEmptyMessage(4097);
                 // This re-arms the single automatic retry for the next failure.
                 reconnectionTime = 1;
+                isFirstConnect = false;
                 setReconnecting(false);
 
             }
@@ -2206,7 +2207,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
         }
         String startTime;
         if (refreshCalendar) {
-            startTime = String.format(Locale.CHINA, "%04d%02d%02d%02d%02d%02d", mChangeYear, mChangeMonth, mChangeDay, mChangeHour, mChangeHour, mChangeSecond);
+            startTime = String.format(Locale.CHINA, "%04d%02d%02d%02d%02d%02d", mChangeYear, mChangeMonth, mChangeDay, mChangeHour, mChangeMinute, mChangeSecond);
         } else {
             startTime = String.format(Locale.CHINA, "%04d%02d%02d%02d%02d%02d", getControlCallback().getYear(), getControlCallback().getMonth(), getControlCallback().getDay(), getControlCallback().getHour(), getControlCallback().getMinute(), getControlCallback().getSecond());
         }
