@@ -359,8 +359,8 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
 
     /**
      * Used for low-power devices (type 4 or 5 with nonzero pwm). An event is also kept if it
-     * starts up to 10 s before a recorded range and that range has not ended yet. It adds the
-     * event to mEventList itself, so the caller ignores the return value.
+     * starts up to 10 s before a recorded range and that range has not ended yet. It returns true
+     * when the event should be kept.
      */
     private boolean isExistFormVideoRecordListForBell(VideoTimeRecord model) {
         for (int i = 0; i < mVideoRecordList.size(); i++) {
@@ -368,11 +368,9 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             int end = mVideoRecordList.get(i).EndHour * 3600 + mVideoRecordList.get(i).EndMinute * 60 + mVideoRecordList.get(i).EndSecond;
             int current = model.StartHour * 3600 + model.StartMinute * 60 + model.StartSecond;
             if (current >= start && current <= end) {
-                mEventList.add(model);
                 return true;
             }
             if (Math.abs(start - current) <= 10 && (end - current) >= 0) {
-                mEventList.add(model);
                 return true;
             }
         }
@@ -720,7 +718,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         if (mVideoRecordList.size() == 0) {
             return currentIndex;
         }
-        for (int i = currentIndex + 1; i < 47; i++) {
+        for (int i = currentIndex + 1; i < 48; i++) {
             boolean isUrlPlay = isHasVideoByIndex(i);
             if (isUrlPlay) {
                 return i;
@@ -772,6 +770,14 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // With no pending seek, this is a plain load of a slot. Start time 00:00:00 means slot 0,
@@ -796,7 +802,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
                             mSeekString = String.format(Locale.CHINA, "%04d%02d%02d%02d%02d%02d", mYear, mMonth, mDay, model.StartHour, model.StartMinute, model.StartSecond);
                         }
                     }
-                } else {
+                } else if (mVideoRecordList.size() > 0) {
                     VideoTimeRecord record = mVideoRecordList.get(0);
                     mSeekString = String.format(Locale.CHINA, "%04d%02d%02d%02d%02d%02d", mYear, mMonth, mDay, record.StartHour, record.StartMinute, record.StartSecond);
                 }
@@ -1132,8 +1138,8 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
                     // 27. Only the first playback after a day change or reset fetches the
                     // playlist; later periodic refreshes update the ruler only.
                     int index = startMin / 30;
-                    mCurIndex = index;
                     if (isFirstPlayback) {
+                        mCurIndex = index;
                         postGetVideos(mManager.getUrlsList().get(index), index);
                     }
                     mIsFromMsgFirstRequest = false;
@@ -1147,29 +1153,33 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
     }
 
     /**
-     * Runs in the background and keeps only events that fall inside recorded video. mEventList is
-     * cleared and refilled here, then pushed to the views in onPostExecute on the main thread.
+     * Runs in the background and keeps only events that fall inside recorded video. Matches are
+     * collected here, then copied into mEventList and pushed to the views in onPostExecute on the
+     * main thread.
      */
     class EventTimeTask extends AsyncTask<List<VideoTimeRecord>, Void, Boolean> {
+        private final ArrayList<VideoTimeRecord> mFoundList = new ArrayList<>();
+
         @Override
         protected Boolean doInBackground(List<VideoTimeRecord>... lists) {
             try {
                 if (isFinished) {
                     return true;
                 }
-                mEventList.clear();
                 for (List<VideoTimeRecord> list : lists) {
                     for (VideoTimeRecord model : list) {
                         if (isLowPowerDevice()) {
-                            isExistFormVideoRecordListForBell(model);
+                            if (isExistFormVideoRecordListForBell(model)) {
+                                mFoundList.add(model);
+                            }
                             continue;
                         }
                         if (isExistFormVideoRecordList(model.StartHour, model.StartMinute, model.StartSecond)) {
-                            mEventList.add(model);
+                            mFoundList.add(model);
                         }
                     }
                 }
-                if (mEventList.size() == 0) {
+                if (mFoundList.size() == 0) {
                     mEventHandler.sendEmptyMessage(MSG_NO_ALARM_TODAY);
                 }
             } catch (Exception e) {
@@ -1184,6 +1194,8 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             if (isFinished) {
                 return;
             }
+            mEventList.clear();
+            mEventList.addAll(mFoundList);
             getControlCallback().clearAlarmTime();
             getControlCallback().addAlarmTime(2, mEventList);
             getViewCallback().refreshAlarmList(2, mEventList);
