@@ -93,7 +93,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void initRegionData(Context mContext) {
-        if (accountList.size() > 0) {
+        if (accountList.size() > 0 && mRegionCodeHashMap.get(accountList.get(0).getCountryCode()) != null && !mRegionCodeHashMap.get(accountList.get(0).getCountryCode()).isEmpty()) {
             if (mRegionCodeHashMap.get(accountList.get(0).getCountryCode()) == null || mRegionCodeHashMap.get(accountList.get(0).getCountryCode()).isEmpty()) {
             } else {
                 regionInfo = new RegionInfo();
@@ -155,7 +155,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 regionInfo.setRegionName(loc.getDisplayCountry(loc));
 
                 Locale locEN = new Locale("en", "US");
-                if ((Locale.getDefault().getDisplayLanguage(locEN)).equals("zh")) {
+                if (Locale.getDefault().getLanguage().equals("zh")) {
                     String pinyin = TextPinyinUtil.getPinYin(regionInfo.getRegionName());
                     pinyin = pinyin.toLowerCase();
                     regionInfo.setRegionDisplayName(pinyin);
