@@ -47,7 +47,7 @@ public class SplashPresenter implements SplashContract.Presenter {
         }
 
         if (bundle.containsKey("deviceID")) {
-            deviceID = Integer.parseInt(bundle.getString("deviceID", "2"));
+            deviceID = Long.parseLong(bundle.getString("deviceID", "2"));
         }
         Log.i("tag", "--->login:" + FenrofenUser.getInstance().isLogin());
         if (!FenrofenUser.getInstance().isLogin()) {
