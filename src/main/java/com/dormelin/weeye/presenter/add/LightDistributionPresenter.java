@@ -74,6 +74,9 @@ public class LightDistributionPresenter implements LightDistributionContract.Pre
 
                 @Override
                 public void onError(int errorCode, String message) {
+                    if (view.isViewClose()) {
+                        return;
+                    }
                     view.dismissLoading();
                     view.showToast(CommonUtils.getRequestDesc(context, errorCode));
                 }
