@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -36,6 +37,10 @@ public class PowerOnPresenter implements PowerOnContract.Presenter {
     private int soundResId;
     private String path;
     private int bellTypeID;
+    private boolean audioChanged;
+    private int savedMode;
+    private boolean savedSpeakerOn;
+    private int savedCallVolume;
 
     @Inject
     public PowerOnPresenter(PowerOnContract.View view) {
@@ -93,12 +98,15 @@ public class PowerOnPresenter implements PowerOnContract.Presenter {
                     Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_WIFI);
-            // Without a connected Wi-Fi network the dialog only offers the system Wi-Fi settings.
-            if (networkInfo != null && networkInfo.isConnected()) {
-                String ssid = NetUtil.getConnectWifiInfo(context).getSSID();
-                // getSSID returns the name wrapped in double quotes; dropping the first and last
-                // character turns "\"Home\"" into "Home".
-                final String name = ssid.substring(1, ssid.length() - 1);
+            String ssid = networkInfo != null && networkInfo.isConnected()
+                    ? NetUtil.getConnectWifiInfo(context).getSSID() : null;
+            // Without a connected Wi-Fi network whose name is known the dialog only offers the
+            // system Wi-Fi settings.
+            if (ssid != null && !WifiManager.UNKNOWN_SSID.equals(ssid)) {
+                // When getSSID returns the name wrapped in double quotes, dropping the first and
+                // last character turns "\"Home\"" into "Home".
+                final String name = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")
+                        ? ssid.substring(1, ssid.length() - 1) : ssid;
 
                 // "xxxx" in the string resource is the placeholder replaced by the SSID.
                 String description = context.getString(R.string.add_nvr_wifi_des).replace("xxxx", name);
@@ -188,6 +196,17 @@ public class PowerOnPresenter implements PowerOnContract.Presenter {
             soundPool.release();
             soundPool = null;
         }
+        if (audioChanged) {
+            audioChanged = false;
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            try {
+                audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, savedCallVolume, 0);
+                audioManager.setSpeakerphoneOn(savedSpeakerOn);
+                audioManager.setMode(savedMode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -240,6 +259,12 @@ public class PowerOnPresenter implements PowerOnContract.Presenter {
         try {
             // Routes audio to the loudspeaker at full voice-call volume. Any failure is only
             // logged, and the pool set up above stays usable.
+            if (!audioChanged) {
+                savedMode = audioManager.getMode();
+                savedSpeakerOn = audioManager.isSpeakerphoneOn();
+                savedCallVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                audioChanged = true;
+            }
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
