@@ -148,7 +148,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
     public void postTokenChange() {
         Map<String, String> map1 = new HashMap<>();
         map1.put("des", "开始请求二维码token");
-        map1.put("QRCode", getContentText());
+        map1.put("QRCode", getStatContentText());
         map1.put("url", FenrofenSmartSdk.apiServer +"/app/token/get");
         map1.put("resultCode",String.valueOf(1001));
         StatInterface.getInstance().addData(map1, "020603");
@@ -160,7 +160,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
             public void onSuccess(String token, int endState, int sendChangeDelay) {
                 Map<String, String> map = new HashMap<>();
                 map.put("des", "请求二维码token成功");
-                map.put("QRCode", getContentText());
+                map.put("QRCode", getStatContentText());
                 map.put("url", FenrofenSmartSdk.apiServer +"/app/token/get");
                 map.put("resultCode",String.valueOf(1001));
                 StatInterface.getInstance().addData(map, "020603");
@@ -177,7 +177,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
             public void onError(int errorCode, String message) {
                 Map<String, String> errorMap = new HashMap<>();
                 errorMap.put("des", "请求二维码token失败");
-                errorMap.put("QRCode", getContentText());
+                errorMap.put("QRCode", getStatContentText());
                 errorMap.put("url", FenrofenSmartSdk.apiServer +"/app/token/get");
                 errorMap.put("resultCode",String.valueOf(errorCode));
                 StatInterface.getInstance().addData(errorMap, "020603");
@@ -250,6 +250,16 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
             contentText = String.format("s:\"%s\",p:\"%s\",t:\"%s\"", wifiName, pwd, token);
         }
         return contentText;
+    }
+
+    /**
+     * QR content for statistics, with the password recorded only as its 32-character MD5 hash.
+     */
+    private String getStatContentText() {
+        if (TextUtils.isEmpty(wifiName)) {
+            return getContentText();
+        }
+        return String.format("s:\"%s\",p:\"%s\",t:\"%s\"", wifiName, CommonUtils.md5Encode32(pwd), token);
     }
 
 
