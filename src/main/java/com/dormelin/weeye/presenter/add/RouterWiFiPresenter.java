@@ -368,7 +368,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter{
 
         saveSSIDPassword(view.getWifiName(), view.getWifiPwd());
         String token = Preference.getPreference().getToken();
-        if(!TextUtils.isEmpty(token)){
+        if(TextUtils.isEmpty(token)){
             view.showLoading();
             FenrofenUser.getInstance().getToken(distributionType, 6, new IGetTokenCallback() {
                 @Override
