@@ -87,6 +87,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
     private String token; //token 值
 
     private ArrayList<String> myFirstSnList = new ArrayList<>(); //设备列表中首次sn
+    private boolean hasFirstSnList = false;
     private ArrayList<CameraInfo> myDeviceList = new ArrayList<>(); //保存用户设备列表
     private ArrayList<String> snNums; //存储连NR设备sn列表，连上后需要自动绑定，无需用户点击
 
@@ -246,8 +247,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
 
     private void getMyDeviceList(boolean isFirstRequest) {
         // When offline, the request is skipped silently. If that happens on the first call from
-        // initData, no baseline SNs are recorded, and a later refresh treats every listed device
-        // as new.
+        // initData, the first later refresh that succeeds records the baseline SNs instead.
         if (!NetUtil.isConnected(context)) {
             return;
         }
@@ -263,10 +263,11 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
                 myDeviceList.addAll(fenrofenDevice.getFourthGenerations());
 
                 //第一次获取设备列表时记录已有的sn
-                if (isFirstRequest) {
+                if (isFirstRequest || !hasFirstSnList) {
                     for (CameraInfo cameraInfo : myDeviceList) {
                         myFirstSnList.add(cameraInfo.getSnNum());
                     }
+                    hasFirstSnList = true;
                 }
 
 
@@ -955,7 +956,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
 
     @Override
     public void activityFinish() {
-        // isFinish stops progress callbacks and navigation. Only the camera refresh task is
+        // isFinish stops progress callbacks and navigation. The camera and NVR refresh tasks are
         // cancelled, and a cancelled AsyncTask never reaches onPostExecute.
         isFinish = true;
         if (mangerCameraScan != null)
@@ -965,6 +966,9 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
         try {
             if (refreshAsyncTask != null) {
                 refreshAsyncTask.cancel(true);
+            }
+            if (nvrAsyncTask != null) {
+                nvrAsyncTask.cancel(true);
             }
         } catch (Exception e) {
             Logger.e(getClass().getName(), e.getMessage());
