@@ -289,6 +289,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         int seconds;
         minutes = time / 60;
         hours = minutes / 60;
+        minutes = minutes % 60;
         seconds = time % 60;
         String speak = "";
         if (hours > 0) {
@@ -681,8 +682,10 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         Intent removeBellCallActivity = new Intent(context, NotificationRemoveReceiver.class);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channelid")
-                .setContentIntent(PendingIntent.getActivity(context, 0, gotoCallActivity, 0))
-                .setDeleteIntent(PendingIntent.getBroadcast(context, 1, removeBellCallActivity, 0))
+                .setContentIntent(PendingIntent.getActivity(context, 0, gotoCallActivity, PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)))
+                .setDeleteIntent(PendingIntent.getBroadcast(context, 1, removeBellCallActivity, PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)))
                 .setSmallIcon(R.mipmap.ic_small_app)
                 .setSound(null)
                 .setContentTitle(CommonUtils.getString(R.string.android_app_name))
@@ -914,7 +917,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
                                         closeClick, false);
                                 return;
                             }
-                            if (bellJsonStr.contains("t")) {
+                            if (bellJsonInfo.has("t")) {
                                 long timeStamp2 = bellJsonInfo.getLong("t");
                                 // A t of zero or less skips this expiry check.
                                 if (timeStamp2 > 0) {
