@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -87,8 +86,8 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
 
     @Override
     public void getOssToken() {
-        // Requires initData to have set msgInfo. Messages load after both success and server
-        // error, but not when the JSON fails to parse.
+        // Requires initData to have set msgInfo. Messages load after success, server error,
+        // and a JSON parse failure.
         FenrofenUser.getInstance().getOssImageToken(String.valueOf(msgInfo.getDeviceID()), this, new IStringResultCallback() {
             @Override
             public void onSuccess(String jsonString) {
@@ -107,6 +106,7 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
                     postDeviceAlarmMessageData();
                 } catch (JSONException e) {
                     System.err.println(e.getMessage());
+                    postDeviceAlarmMessageData();
                 }
 
             }
@@ -186,9 +186,8 @@ public class MessageDevicePresenter implements MessageDeviceContract.Presenter {
 
     private void bindAlertList(final List<DeviceAlarmMessage> deviceAlarmMessageList) {
         Logger.i("tag", "AlarmMsg-" + "创建异步任务：" + deviceAlarmMessageList.size());
-        // Each call creates a new pool of three threads so the database work runs off the main
-        // thread.
-        new DealDataTask().executeOnExecutor(Executors.newScheduledThreadPool(3), deviceAlarmMessageList);
+        // The shared AsyncTask pool runs the database work off the main thread.
+        new DealDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, deviceAlarmMessageList);
     }
 
     class DealDataTask extends AsyncTask<List<DeviceAlarmMessage>, Void, Boolean> {
