@@ -561,7 +561,7 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
                 playVideoMode.onScreenshot(currentPosition);
                 break;
             case 1:
-                if (TextUtils.isEmpty(cameraInfo.getNvrNum())){
+                if (TextUtils.isEmpty(cameraInfo.getNvrUUID())){
                     playVideoMode.onScreenshot(currentPosition);
                 }else {
                     NVRPlayVideoMode.onScreenshot(currentPosition);
