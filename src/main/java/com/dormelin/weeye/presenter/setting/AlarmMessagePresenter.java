@@ -207,8 +207,14 @@ public class AlarmMessagePresenter implements AlarmMessageContract.Presenter {
                         if (mAlertMsgDb == null) {
                             mAlertMsgDb = AlertMsgDb.getInstance(context);
                         }
+                        ArrayList<Long> removedIDList = new ArrayList<Long>();
+                        for (Long preID : deviceIDListPre) {
+                            if (!deviceIDList.contains(preID)) {
+                                removedIDList.add(preID);
+                            }
+                        }
                         try {
-                            mAlertMsgDb.deleteAlertMsgByDeviceID(deviceIDListPre, FenrofenUser.getInstance().getUserInfo().getUserID());
+                            mAlertMsgDb.deleteAlertMsgByDeviceID(removedIDList, FenrofenUser.getInstance().getUserInfo().getUserID());
                         } catch (JSONException e) {
                             Logger.e(getClass().getName(), e.getMessage());
                         }
