@@ -63,6 +63,8 @@ public class BasicFeaturePresenter extends SettingPresenter implements BasicFeat
      */
     private LightScheduleInfo lightScheduleInfo; //定时开灯参数
 
+    private boolean deviceDataShown;
+
     @Inject
     public BasicFeaturePresenter(BasicFeatureContract.View view) {
         this.view = view;
@@ -160,6 +162,7 @@ public class BasicFeaturePresenter extends SettingPresenter implements BasicFeat
     @Override
     public void getDeviceInfo() {
         super.getDeviceInfo();
+        deviceDataShown = false;
 
         // One GET of the settings resource supplies LED, mirror and bell state together. LED and
         // mirror fall back to their own request when absent, but bell does not.
@@ -223,7 +226,8 @@ public class BasicFeaturePresenter extends SettingPresenter implements BasicFeat
                     }
 
                     // This is reported as soon as the settings reply is parsed, without waiting
-                    // for the getLedInfo or getDeviceRotateInfo fallbacks started above.
+                    // for the getLedInfo or getDeviceRotateInfo fallbacks started above; their
+                    // results refresh the view when they arrive.
                     handler.sendEmptyMessage(MSG_GET_DEVICE_INFO_SUCCESS);
                 } catch (JSONException e) {
                     // Reached when parsing throws, for example on a reply that is not valid JSON.
@@ -743,8 +747,8 @@ public class BasicFeaturePresenter extends SettingPresenter implements BasicFeat
             return false;
         }
         switch (message.what) {
-            // Per-feature read results need no work here, because the callbacks already stored the
-            // values in settingInfo before posting.
+            // The callbacks already stored the values in settingInfo before posting. A value that
+            // arrives after the data was shown, from a fallback request, refreshes the view.
             case MSG_GET_ROTATE_STATUS_FAILED:
             case MSG_GET_LED_STATUS_FAILED:
             case MSG_GET_MECHANICAL_CHARM_STATUS_FAILED:
@@ -752,6 +756,9 @@ public class BasicFeaturePresenter extends SettingPresenter implements BasicFeat
             case MSG_GET_ROTATE_STATUS_SUCCESS:
             case MSG_GET_MECHANICAL_CHARM_STATUS_SUCCESS:
             case MSG_GET_LED_STATUS_SUCCESS:
+                if (deviceDataShown) {
+                    view.showDeviceData(true);
+                }
                 break;
             case MSG_CONNECT_DEVICE_SUCCESS:
                 getDeviceInfo();
@@ -781,8 +788,9 @@ public class BasicFeaturePresenter extends SettingPresenter implements BasicFeat
                 break;
             // This is posted after the feature messages from the settings reply, so it is handled
             // after them. LED or rotate values from the fallback requests can still arrive after
-            // the view has shown the data.
+            // the view has shown the data, and then show it again.
             case MSG_GET_DEVICE_INFO_SUCCESS:
+                deviceDataShown = true;
                 view.showDeviceData(true);
                 break;
             case MSG_GET_DEVICE_INFO_FAILED:
