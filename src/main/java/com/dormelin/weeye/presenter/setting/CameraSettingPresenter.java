@@ -316,6 +316,7 @@ public class CameraSettingPresenter extends SettingPresenter implements CameraSe
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     Logger.e(getClass().getName(), e.getMessage());
+                    handler.sendEmptyMessage(MSG_CONNECT_DEVICE_FAILED);
                 }
             }
         });
@@ -350,16 +351,20 @@ public class CameraSettingPresenter extends SettingPresenter implements CameraSe
                         settingInfo.setPowerType(bell.optString("power"));
                         //电池电量
                         BaseJSONObject battery = bell.optBaseJSONObject("battery");
-                        settingInfo.setBatteryPercent(battery.optInt("percent"));
-                        settingInfo.setBatteryRemaining(battery.optInt("remain"));
-                        settingInfo.setChargeStatus(battery.optString("status"));
+                        if (battery != null) {
+                            settingInfo.setBatteryPercent(battery.optInt("percent"));
+                            settingInfo.setBatteryRemaining(battery.optInt("remain"));
+                            settingInfo.setChargeStatus(battery.optString("status"));
+                        }
                         settingInfo.setMechanicalChimeEnable(bell.optInt("external_charm"));
                         BaseJSONObject charm = bell.optBaseJSONObject("charm");
-                        settingInfo.setWirelessChimeEnable(charm.optInt("enable",0));
-                        settingInfo.setWirelessChimeVolume(charm.getInt("volume"));
-                        settingInfo.setWirelessChimeSongs(charm.getString("song"));
-                        settingInfo.setWirelessChimeSelectSong(charm.getString("selected"));
-                        settingInfo.setWirelessChimeRepeat(charm.getInt("repetition"));
+                        if (charm != null) {
+                            settingInfo.setWirelessChimeEnable(charm.optInt("enable",0));
+                            settingInfo.setWirelessChimeVolume(charm.getInt("volume"));
+                            settingInfo.setWirelessChimeSongs(charm.getString("song"));
+                            settingInfo.setWirelessChimeSelectSong(charm.getString("selected"));
+                            settingInfo.setWirelessChimeRepeat(charm.getInt("repetition"));
+                        }
                     } else {
                         handler.sendEmptyMessage(MSG_INIT_PIR_FAILED);
                         handler.sendEmptyMessage(MSG_INIT_SPEAK_VOLUME_FAILED);
