@@ -209,7 +209,7 @@ public class DeviceAcceptPresenter implements DeviceAcceptContract.Presenter {
     @Override
     public void dealShareMessage(String msgID, final String dealFlag) {
         if (!NetUtil.isConnected(context)) {
-            view.deleteShareMessageFail();
+            view.dealShareMessageFail(dealFlag);
             view.showError(context.getString(R.string.toast_network_error));
             return;
         }
