@@ -117,7 +117,7 @@ public class DeviceInfoPresenter extends SettingPresenter implements DeviceInfoC
                             }
                         }
 
-                        if (str.contains("4G")) { //4G网络相关信息
+                        if (str.contains("4G") && json.optBaseJSONObject("4G") != null) { //4G网络相关信息
                             BaseJSONObject json4g = json.optBaseJSONObject("4G");
                             deviceNetInfo.setOperator(json4g.optInt("operator"));
                             deviceNetInfo.setSignal_4g(json4g.optInt("signal"));
@@ -145,7 +145,7 @@ public class DeviceInfoPresenter extends SettingPresenter implements DeviceInfoC
                             // not accumulate entries.
                             dnsList = new ArrayList<>();
                             BaseJSONArray jsonDns = jsonWlan.optBaseJSONArray("dns");
-                            for (int i = 0; i < jsonDns.length(); i++) {
+                            for (int i = 0; jsonDns != null && i < jsonDns.length(); i++) {
                                 dnsList.add(jsonDns.optString(i));
                             }
                         }
@@ -162,7 +162,7 @@ public class DeviceInfoPresenter extends SettingPresenter implements DeviceInfoC
                                 deviceNetInfo.setMacAddress(jsonEth.optString("mac"));
                                 dnsList = new ArrayList<>();
                                 BaseJSONArray jsonDns = jsonEth.optBaseJSONArray("dns");
-                                for (int i = 0; i < jsonDns.length(); i++) {
+                                for (int i = 0; jsonDns != null && i < jsonDns.length(); i++) {
                                     dnsList.add(jsonDns.optString(i));
                                 }
                             }
