@@ -397,15 +397,14 @@ public class LeaveMessagePresenter extends SettingPresenter implements LeaveMess
             handler.sendMessage(recordMessage);
             return;
         }
-        // Recordings shorter than 10 ticks (about 1 s) fail with code 1. This deletes every file
-        // in the folder, including local copies of earlier messages.
+        // Recordings shorter than 10 ticks (about 1 s) fail with code 1. This deletes the files of
+        // the current recording only.
         if (progress < 10) {
             cameraPlayer.stopRecordVoice();
             if (fileDir.exists()) {
-                File[] files = fileDir.listFiles();
-                for (File file : files) {
-                    file.delete();
-                }
+                new File(pcmFilePath).delete();
+                new File(g711uFilePath).delete();
+                new File(wavFilePath).delete();
             }
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -433,8 +432,8 @@ public class LeaveMessagePresenter extends SettingPresenter implements LeaveMess
      */
     @Override
     public void changeG711u2WAV() {
-        // Upload starts only after conversion succeeds. A conversion failure sends no message to
-        // the view.
+        // Upload starts only after conversion succeeds. A conversion failure is reported to the
+        // view as an upload failure.
         cameraPlayer.changeG711u2WAV(g711uFilePath, wavFilePath, new CameraPlayerListener() {
             @Override
             public void PPSuccessHandler(String s) {
@@ -443,6 +442,7 @@ public class LeaveMessagePresenter extends SettingPresenter implements LeaveMess
 
             @Override
             public void PPFailureError(String s) {
+                handler.sendEmptyMessage(MSG_UPLOAD_RECORD_FAILED);
             }
         });
     }
@@ -516,11 +516,8 @@ public class LeaveMessagePresenter extends SettingPresenter implements LeaveMess
                 if (handler == null || view.isViewClose()) {
                     return;
                 }
-                // The flag is only set to true here. If the list is already full, the previous
-                // value is kept.
-                if (voiceMailList.size() < voiceMailMaxSize) {
-                    isRecordable = true;
-                }
+                // The flag is recomputed from the size of the returned list.
+                isRecordable = voiceMailList.size() < voiceMailMaxSize;
                 // The server list replaces the local one entirely.
                 customVoiceMailList = voiceMailList;
                 Message message = Message.obtain();
