@@ -150,7 +150,7 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                                 deviceNetInfo.setEth(true);
                             }
                         }
-                        if (s.contains("4G")) {
+                        if (s.contains("4G") && jsonObject.optBaseJSONObject("4G") != null) {
                             BaseJSONObject jsonObject4G = jsonObject.optBaseJSONObject("4G");
                             deviceNetInfo.setOperator(jsonObject4G.optInt("operator"));
                             deviceNetInfo.setSignal_4g(jsonObject4G.optInt("signal"));
@@ -178,7 +178,7 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                         }
                         // Runs after the wlan block, so when both are present the eth ip, gateway,
                         // mask, mac and DNS replace the wlan ones.
-                        if (s.contains("eth")) {
+                        if (s.contains("eth") && jsonObject.optBaseJSONObject("eth") != null) {
                             deviceNetInfo.setEth(true);
                             BaseJSONObject jsonObjectEth = jsonObject.optBaseJSONObject("eth");
                             deviceNetInfo.setIp(jsonObjectEth.optString("ip"));
