@@ -83,7 +83,14 @@ public class PowerManagerPresenter extends SettingPresenter implements PowerMana
                     try {
                         BaseJSONObject jsonObject = new BaseJSONObject(response);
                         BaseJSONObject bell = jsonObject.optBaseJSONObject("bell");
+                        if (bell == null) {
+                            handler.sendEmptyMessage(MSG_GET_DEVICE_PARAMS_FAILED);
+                            return;
+                        }
                         BaseJSONObject battery = bell.optBaseJSONObject("battery");
+                        if (battery == null) {
+                            battery = new BaseJSONObject();
+                        }
 
                         settingInfo.setPowerType(bell.optString("power"));
                         settingInfo.setBatteryPercent(battery.optInt("percent"));
