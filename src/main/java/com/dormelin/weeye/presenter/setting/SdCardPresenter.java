@@ -672,6 +672,7 @@ public class SdCardPresenter extends SettingPresenter implements SdCardContract.
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     Logger.e(getClass().getName(), e.getMessage());
+                    handler.sendEmptyMessage(MSG_GET_UPDATE_PERCENT_FAILED);
                 }
             }
 
