@@ -199,10 +199,11 @@ public class SleepTimeListPresenter extends SettingPresenter implements SleepTim
                     }
                     try {
                         BaseJSONObject baseJSONObject = new BaseJSONObject(param);
-                        // Only the sleep_time key is read. If it is absent, the list is left as is
-                        // and success is still reported.
-                        if (baseJSONObject.has("sleep_time")) {
-                            BaseJSONArray jsonArray = baseJSONObject.optBaseJSONArray("sleep_time");
+                        // Only the key for the current mode is read (alarm_plan or sleep_time). If
+                        // it is absent, the list is left as is and success is still reported.
+                        String listKey = isAlarmPlan ? "alarm_plan" : "sleep_time";
+                        if (baseJSONObject.has(listKey)) {
+                            BaseJSONArray jsonArray = baseJSONObject.optBaseJSONArray(listKey);
                             timeInfoList = JsonUtil.getSleepTimeInfos(jsonArray);
                         }
                         handler.sendEmptyMessage(MSG_GET_TIME_LIST_SUCCESS);
