@@ -92,11 +92,12 @@ public class AccountPresenter implements AccountContract.Presenter {
                     .headers(SdkUtils.getOKHttpHeader("/ppstrongs/updateSoundFlag.action"))
                     .params(params.getParams())
                     .id(1).tag(this);
-            // Only the success branch dismisses the loading view.
+            // Both branches dismiss the loading view.
             request.execute(new StringCallback(new HttpRequestCallback() {
                 @Override
                 public void callback(ResponseData responseData, int id) {
                     if (responseData.isErrorCaught()) {
+                        view.dismissLoading();
                         ToastUtils.getInstance().showToast(responseData.getErrorMessage());
                     } else {
                         view.dismissLoading();
