@@ -144,7 +144,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         if (data.containsKey("deviceID")) {
             String deviceIdString = data.get("deviceID");
-            deviceId = Integer.parseInt(deviceIdString);
+            try {
+                deviceId = Long.parseLong(deviceIdString);
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "Invalid deviceID: " + deviceIdString);
+            }
         }
 
         Intent intent = null;
@@ -240,8 +244,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_small_app)
-                        .setContentTitle(remoteMessage.getNotification().getTitle())
-                        .setContentText(remoteMessage.getNotification().getBody())
+                        .setContentTitle(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null)
+                        .setContentText(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null)
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(this, R.color.color_main))
                         .setSound(mSoundFlag.equals("0") ? defaultSoundUri : null)
