@@ -116,7 +116,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Each pass parses the same EXTRA string, so the result equals a single parse. Keys
         // missing from EXTRA keep the defaults set above.
         for (String key : bundle.keySet()) {
-            if (bundle.getString("cn.jpush.android.EXTRA").isEmpty()) {
+            if (bundle.getString("cn.jpush.android.EXTRA", "").isEmpty()) {
                 continue;
             }
             try {
@@ -150,7 +150,7 @@ public class MyReceiver extends BroadcastReceiver {
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
         } else {
-            BaseJSONObject json = new BaseJSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            BaseJSONObject json = new BaseJSONObject(bundle.getString("cn.jpush.android.EXTRA", ""));
             String bellStr = json.toString();
             // These are substring checks on the whole JSON text, so a matching key or value
             // anywhere counts as a doorbell push.
@@ -161,6 +161,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } else {
                     timeStamp = Long.valueOf(json.getString("msgTime"));
                     json.put("timeStamp", timeStamp);
+                    bellStr = json.toString();
                 }
                 // timeStamp is treated as epoch milliseconds, because it is compared with
                 // currentTimeMillis. A ring 50,000 ms old is past the 45,000 ms limit, so only the
