@@ -238,10 +238,9 @@ public class PushManageUtil {
                 FenrofenUser.getInstance().postPushToken(pushType, pushToken, context, new IResultCallback() {
                     @Override
                     public void onSuccess() {
-                        // This message clears every pending callback on handlerPostToken. That
-                        // includes scheduled uploads and retries for other push types, not only
-                        // this one.
-                        handlerPostToken.sendEmptyMessage(MSG_POST_PUSH_TOKEN_SUCCESS);
+                        // This message clears queued retry messages carrying this token. Scheduled
+                        // uploads and retries for other push types are left running.
+                        handlerPostToken.obtainMessage(MSG_POST_PUSH_TOKEN_SUCCESS, pushToken).sendToTarget();
                         if (pushType == 0) {
                             Logger.i("tag", "push-上传极光 Token成功: " + pushToken);
                         } else if (pushType == 1) {
@@ -867,9 +866,9 @@ public class PushManageUtil {
             switch (msg.what) {
                 case MSG_POST_PUSH_TOKEN_SUCCESS:
                     if (handlerPostToken != null) {
-                        // A single success clears all pending work on this handler, including
-                        // uploads for other push types.
-                        handlerPostToken.removeCallbacksAndMessages(null);
+                        // A success clears only queued retry messages for the same token, so
+                        // uploads for other push types still run.
+                        handlerPostToken.removeMessages(MSG_POST_PUSH_TOKEN_FAILED, msg.obj);
                     }
                     break;
                 case MSG_POST_PUSH_TOKEN_FAILED:
