@@ -1,5 +1,6 @@
 package com.dormelin.weeye.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,11 +20,18 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         Log.d(TAG, notifyString);
 
         //app自定义解析
+        if (customContentString == null) {
+            return;
+        }
         Uri uri = Uri.parse(customContentString);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "no activity for customContent=" + customContentString, e);
+        }
     }
 
     @Override
