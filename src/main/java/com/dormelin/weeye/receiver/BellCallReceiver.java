@@ -36,10 +36,9 @@ public class BellCallReceiver extends BroadcastReceiver {
         if (!pm.isInteractive()) {// 如果没亮屏
             PowerManager.WakeLock wakeLock = pm.newWakeLock(
                     PowerManager.ACQUIRE_CAUSES_WAKEUP
-                            | PowerManager.PARTIAL_WAKE_LOCK,
+                            | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     "bright");
             wakeLock.acquire(10000);
-            wakeLock.release();
         }
     }
 }
