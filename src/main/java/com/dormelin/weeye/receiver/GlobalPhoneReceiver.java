@@ -41,7 +41,7 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
 
     private static GlobalPhoneReceiver globalPhoneReceiver;
 
-    private boolean isSetGeofenceFinish = true;
+    private volatile boolean isSetGeofenceFinish = true;
     private Context context;
     private static final String TAG = "GlobalPhoneReceiver";
     private final String ON_TAG = "on";
@@ -75,16 +75,16 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .map(aBoolean -> {
-                            if (aBoolean) {
-                                isSetGeofenceFinish = false;
+                            if (claimGeofence()) {
                                 changeWifi();
+                                return true;
                             }
-                            return aBoolean;
+                            return false;
                         })
                         // a geofence update is already running: poll until it finishes, then run once more
                         .filter(isSetFinish -> !isSetFinish)
                         .flatMap(isSetFinish -> Observable.interval(5, TimeUnit.SECONDS, Schedulers.io()))
-                        .filter(aLong -> isSetGeofenceFinish)
+                        .filter(aLong -> claimGeofence())
                         .subscribe(new Observer<Long>() {
                             private Disposable disposable;
 
@@ -101,7 +101,7 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
 
                             @Override
                             public void onError(Throwable e) {
-
+                                isSetGeofenceFinish = true;
                             }
 
                             @Override
@@ -130,6 +130,14 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
         } else {
             changeWifi(wifiInfo);
         }
+    }
+
+    private synchronized boolean claimGeofence() {
+        if (!isSetGeofenceFinish) {
+            return false;
+        }
+        isSetGeofenceFinish = false;
+        return true;
     }
 
     public void setTriggerType(String triggerType) {
@@ -184,15 +192,19 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
 
     public void changeWifi(WifiInfo wifiInfo) {
         if (!NetUtil.isConnected(FenrofenApplication.getInstance())) {
+            isSetGeofenceFinish = true;
             return;
         }
         ArrayList<CameraInfo> cameraInfoList = DeviceMangerUtils.getInstance().getList();
         if (cameraInfoList == null || cameraInfoList.size() == 0) {
+            isSetGeofenceFinish = true;
             return;
         }
         UserInfo userInfo = FenrofenUser.getInstance().getUserInfo();
-        if (userInfo == null)
+        if (userInfo == null) {
+            isSetGeofenceFinish = true;
             return;
+        }
         String userId = userInfo.getUserAccount();
         String deviceList = "";
         String modeList = "";
@@ -230,6 +242,7 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
             }
         }
         if (deviceList.isEmpty()) {
+            isSetGeofenceFinish = true;
             return;
         }
         final String finalDeviceList = deviceList;
@@ -253,10 +266,13 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
                 param.put("result", i + "");
                 StatInterface.getInstance().addData(param, "070401");
                 setResendSleepData(finalDeviceList);
+                isSetGeofenceFinish = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        changeWifi(wifiInfo);
+                        if (claimGeofence()) {
+                            changeWifi();
+                        }
                     }
                 }, 5000);
 
