@@ -120,10 +120,12 @@ public class HuaweiPushRevicer extends PushReceiver {
         try {
             BaseJSONObject data = new BaseJSONObject(remoteMessage)
                     .optBaseJSONObject("data");
-            Iterator BaseJSONObjectIterator = data.keys();
-            while (BaseJSONObjectIterator.hasNext()) {
-                String temp = (String) BaseJSONObjectIterator.next();
-                b.putString(temp, data.optString(temp, ""));
+            if (data != null) {
+                Iterator BaseJSONObjectIterator = data.keys();
+                while (BaseJSONObjectIterator.hasNext()) {
+                    String temp = (String) BaseJSONObjectIterator.next();
+                    b.putString(temp, data.optString(temp, ""));
+                }
             }
         } catch (JSONException e) {
             Logger.e(this.getClass().getName(), e.getMessage());
