@@ -33,7 +33,6 @@ public class P2PAllReadyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        autoBinded = true;
         String bindResult = intent.getStringExtra("jsonObject");
         if (bindResult != null) {
             // The server's answer to the camera's own bind (ArrivedMessage 170/172; 171 failed). A
@@ -49,10 +48,12 @@ public class P2PAllReadyReceiver extends BroadcastReceiver {
                     onBindFailedListener.bindFailed(null);
                 }
             } else {
+                autoBinded = true;
                 context.startService(new Intent(context, ConnectIPCService.class).putExtras(intent.getExtras()));
             }
             return;
         }
+        autoBinded = true;
         CameraInfo cameraInfo = (CameraInfo) intent.getSerializableExtra("cameraInfo");
         boolean success = intent.getBooleanExtra("connect_ipc_success", false);
         if (onConnectIPCListener == null) {
