@@ -99,6 +99,7 @@ public class StatInterface {
             // Counts inserts made through this instance only, not the rows already in the table.
             dataSum++;
             if (dataSum >= maxSum) {
+                dataSum = 0;
                 reportData();
             }
         }
@@ -132,6 +133,9 @@ public class StatInterface {
         List<File> reportFile = getReportFile();
         if (reportFile.size() > 0) {
             PostData(reportFile);
+        } else if (statCallback != null) {
+            statCallback.onSuccess();
+            statCallback = null;
         }
     }
 
@@ -157,17 +161,11 @@ public class StatInterface {
                     .id(0)
                     .tag(this)
                     .execute(new StringCallback((result, errcode) -> {
-                        // 1001 counts as success. Every file in the directory is then deleted, not
-                        // only the list that was posted.
+                        // 1001 counts as success. Only the files that were posted are then deleted.
                         if (result.getResultCode() == 1001) {
                             Logger.i(TAG, "------StatInterface：上传成功" + result.getResult());
-                            if (baseFile != null) {
-                                File[] files1 = baseFile.listFiles();
-                                if (files1 != null && files1.length > 0) {
-                                    for (File f : files1) {
-                                        f.delete();
-                                    }
-                                }
+                            for (File f : files) {
+                                f.delete();
                             }
                             if (statCallback != null) {
                                 statCallback.onSuccess();
@@ -258,17 +256,26 @@ public class StatInterface {
                 e.printStackTrace();
             }
         }
-        RandomAccessFile accessFile;
+        RandomAccessFile accessFile = null;
         try {
             // "rwd" writes file content through to storage on each write.
             accessFile = new RandomAccessFile(seria, "rwd");
             accessFile.seek(seria.length());
             accessFile.write(json.getBytes());
-            accessFile.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Logger.i(TAG, "------StatInterface：生成文件:" + seria.getPath());
         // Rows are cleared only after their JSON has gone into a file; from here until a
