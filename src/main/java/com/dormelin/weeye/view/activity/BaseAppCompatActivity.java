@@ -147,8 +147,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         bundle.putBoolean("is_cancel", false);
         bundle.putString("msg", getString(R.string.alert_loading));
         mProgressDialog.setArguments(bundle);
-        if (!getProgressDialog().isVisible()) {
-            getProgressDialog().show(getSupportFragmentManager(), "DialogFragment");
+        if (!getProgressDialog().isAdded() && !getProgressDialog().isVisible() && !getProgressDialog().isRemoving()) {
+            getProgressDialog().showNow(getSupportFragmentManager(), "DialogFragment");
         }
     }
 
