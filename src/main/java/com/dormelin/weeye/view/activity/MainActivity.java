@@ -119,6 +119,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
     };
 
+    private boolean exitReceiverRegistered;
+
     //消息界面底部点击回调
     private MessageHasListener messageHasListener;
 
@@ -585,6 +587,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         getRoundProgressDialog().setUpperLimitProgress(98);
         if (!NetUtil.isConnected(this)) {
             CommonUtils.showToast(R.string.toast_network_error);
+            stopRoundProgressDialog();
             return;
         }
         String countryCode;
@@ -636,6 +639,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 .id(7).tag(this)
                 .execute(new StringCallback((data, id) -> {
                     ArrayList<CameraInfo> cameraInfos = JsonUtil.getCameraInfos(data.getJsonResult().optBaseJSONArray("result"));
+                    if (cameraInfos.isEmpty()) {
+                        rebootSuccess();
+                    }
                     for (int i = 0; i < cameraInfos.size(); i++) {
                         CameraInfo cameraInfo = cameraInfos.get(i);
                         // Device types 4 and 5 get a remote wake-up before the connection attempt;
@@ -829,6 +835,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         // exitReciver.
         filter.addAction("com.fenrofen.test.exit_app");
         registerReceiver(exitReciver, filter);
+        exitReceiverRegistered = true;
     }
 
     public void registerRefreshRedDot() {
@@ -849,5 +856,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         // Pairs with registerRefreshRedDot in onCreate.
         super.onDestroy();
         unRegisterRefreshRedDot();
+        if (exitReceiverRegistered) {
+            unregisterReceiver(exitReciver);
+            exitReceiverRegistered = false;
+        }
     }
 }
