@@ -106,6 +106,14 @@ public class GuideInstallBellActivity extends BaseActivity implements GuideInsta
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
+            outState.putAll(extras);
+    }
+
+    @Override
     protected void onDestroy() {
         // Page changes play from the pool, so it lives as long as the screen.
         presenter.releasePool();
