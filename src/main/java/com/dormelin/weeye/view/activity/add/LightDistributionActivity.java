@@ -34,6 +34,15 @@ public class LightDistributionActivity extends BaseActivity implements LightDist
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initView() {
         setTitle(getString(presenter.getDeviceTypeId() == 8 ? R.string.add_flight_camera : R.string.add_device));
         findViewById(R.id.tv_next).setOnClickListener(v -> presenter.goApActivity());
