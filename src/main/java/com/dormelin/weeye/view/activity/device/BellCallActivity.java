@@ -378,9 +378,9 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         if (isSpeaker) {
             try {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
-                //保存当前声音
-                currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 if (!audioManager.isSpeakerphoneOn()) {
+                    //保存当前声音
+                    currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                     audioManager.setSpeakerphoneOn(true);
                     //获取音量
@@ -450,7 +450,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
         if (myKM.isKeyguardLocked()) {
             //说明灭屏被锁定了
             if (!mIsStoppedByAMSOnce) {
-                mIsStoppedByAMSOnce = false;
+                mIsStoppedByAMSOnce = true;
             }
 
         }
@@ -701,6 +701,8 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
 
     @Override
     public void closeActivity() {
+        // A close the presenter asks for takes the full path, even after a stop on the lock screen.
+        mIsStoppedByAMSOnce = false;
         finish();
     }
 
