@@ -103,7 +103,7 @@ public class DeviceShareMessageActivity extends BaseActivity implements DeviceAc
         int colorMain = getResources().getColor(R.color.color_main);
         // Alpha is dropped and each RGB channel is hex-printed. For example 0xFF3366CC gives
         // "#3366cc", which is used as the font colour of the device name.
-        String color = "#" + Integer.toHexString(Color.red(colorMain)) + Integer.toHexString(Color.green(colorMain)) + Integer.toHexString(Color.blue(colorMain));
+        String color = String.format("#%02x%02x%02x", Color.red(colorMain), Color.green(colorMain), Color.blue(colorMain));
         Spanned txt;
         // State "3" uses the "request him" wording. Any other state, which from onItemClick can
         // only be "2", uses the "request you" wording.
