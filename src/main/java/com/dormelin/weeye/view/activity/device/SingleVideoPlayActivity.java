@@ -235,7 +235,6 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     private AlphaAnimation mAnimation;
 
     private HeadSetBroadcastReceiver headSetBroadcastReceiver;
-    private Thread scaleThread;
 
     @BindView(R.id.ll_video_view)
     LinearLayout ll_video_view;
@@ -420,10 +419,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         if (isSpeaker) {
             try {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
-                // This is the volume that the speaker-off branch restores. It is read on every
-                // speaker-on call, including when the speaker is already on.
-                currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                // This is the volume that the speaker-off branch restores. It is read only when
+                // the speaker is turned on from off.
                 if (!audioManager.isSpeakerphoneOn()) {
+                    currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                     audioManager.setSpeakerphoneOn(true);
                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
@@ -472,7 +471,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (bundle != null) {
-            super.onSaveInstanceState(bundle);
+            outState.putAll(bundle);
+            super.onSaveInstanceState(outState);
         } else {
             super.onSaveInstanceState(outState);
         }
@@ -1078,10 +1078,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     CommonUtils.showToast(R.string.toast_server_error);
                     return;
                 }
-                // This clears every pending message and runnable on mHandler, not just the ruler
-                // ones. The pending screenshot hide, the title re-enable and the toast dismiss are
-                // dropped as well.
-                mHandler.removeCallbacksAndMessages(null);
+                // This clears the pending ruler unlock and seek messages. The pending screenshot
+                // hide, the title re-enable and the toast dismiss stay scheduled.
+                mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
+                mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                 // This handler subtracts the offset instead of taking the modulo, so it assumes
                 // timeMills lies within the offset day. For example, 90123000 - 86400000 = 3723000
                 // ms, which gives 01:02:03.
@@ -1102,7 +1102,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     playVideoMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     videoViewStatus(STATUS_LOADING);
-                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
                     playVideoMode.seekVideo(false, hour, minute, second);
                 } else {
                     VideoTimeRecord videoTimeRecordDatail =
@@ -1138,7 +1138,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
 
             @Override
             public void onMoveExceedStartTime() {
-                tr_playback.setCurrentTimeMillis(1000L);
+                tr_playback.setCurrentTimeMillis(86400000L + 1000L);
                 tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
                 rl_time_progress.setVisibility(View.GONE);
                 PlayVideoMode playVideoMode = presenter.getCurPlayMode(getCurrentPosition());
@@ -1149,7 +1149,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     playVideoMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     videoViewStatus(STATUS_LOADING);
-                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
+                    mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                     playVideoMode.seekVideo(false, 0, 0, 1);
                 } else {
                     if (videoTimeRecordDatail == null) {
@@ -1176,8 +1177,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
 
             @Override
             public void onMoveExceedEndTime() {
-                tr_playback.setCurrentTimeMillis(86398000L);
-                tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
+                tr_playback.setCurrentTimeMillis(86400000L + 86398000L);
+                tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 23, 59, 58));
                 rl_time_progress.setVisibility(View.GONE);
                 PlayVideoMode playVideoMode = presenter.getCurPlayMode(getCurrentPosition());
                 if(playVideoMode == null){ return; }
@@ -1187,7 +1188,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     playVideoMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     videoViewStatus(STATUS_LOADING);
-                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
+                    mHandler.removeMessages(MSG_SHOW_SEEK_VIDEO);
                     playVideoMode.seekVideo(false, 23, 59, 58);
                 } else {
                     if (videoTimeRecordDatail == null) {
@@ -1226,7 +1228,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         // When a seek time was passed in, the cursor starts at the presenter's h:m:s. Otherwise it
         // starts at 86400000, which is 00:00:00 in the offset scale.
         if (!TextUtils.isEmpty(presenter.getSeekTime())) {
-            tr_playback.setCurrentTimeMillis(presenter.hour * 3600 * 1000 + presenter.minute * 60 * 1000 + presenter.second * 1000);
+            tr_playback.setCurrentTimeMillis(86400000L + presenter.hour * 3600 * 1000 + presenter.minute * 60 * 1000 + presenter.second * 1000);
         } else {
             tr_playback.setCurrentTimeMillis(86400000L);
         }
@@ -2313,11 +2315,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
             } else {
                 mSpan = (mSpan - 1) / 10 + 1.0f;
             }
-            if (scaleThread != null) {
-                scaleThread.interrupt();
-            }
-            scaleThread = new Thread(scaleRunnable);
-            scaleThread.start();
+            scaleRunnable.run();
             // Returning false keeps the detector's reference span. Each factor is therefore
             // measured from the last handled event, which here is the start of the pinch, rather
             // than from the previous move.
@@ -2498,6 +2496,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         }
         if (headSetBroadcastReceiver != null) {
             unregisterReceiver(headSetBroadcastReceiver);
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
