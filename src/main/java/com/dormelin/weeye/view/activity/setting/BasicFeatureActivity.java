@@ -478,7 +478,11 @@ public class BasicFeatureActivity extends BaseActivity implements BasicFeatureCo
         if (success) {
             showToast(R.string.toast_set_success);
         } else {
-            setSwitch(switchMechanicalBell, presenter.getSettingInfo().getMechanicalChimeEnable() == 2);
+            if (presenter.isIothub()) {
+                setSwitch(switchMechanicalBell, presenter.getIotPropertyInfo().getMechanicalChimeEnable() == 2);
+            } else {
+                setSwitch(switchMechanicalBell, presenter.getSettingInfo().getMechanicalChimeEnable() == 2);
+            }
             showToast(R.string.toast_setting_fail);
         }
     }
