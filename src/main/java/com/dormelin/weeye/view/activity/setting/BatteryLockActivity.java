@@ -122,6 +122,9 @@ public class BatteryLockActivity extends BaseActivity implements BatteryLockCont
 
     @Override
     protected void onDestroy() {
+        if (null != animator) {
+            animator.cancel();
+        }
         super.onDestroy();
         presenter.onDestroy();
     }
