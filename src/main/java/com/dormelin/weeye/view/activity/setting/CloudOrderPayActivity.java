@@ -83,7 +83,7 @@ public class CloudOrderPayActivity extends BaseActivity implements Configuration
     protected int mPayType = 1;
     private int mBuyType, mRecordType, mRecordTimeType;
     private int mAmount;
-    private BigDecimal mMoney;
+    private BigDecimal mMoney = BigDecimal.ZERO;
 
     protected BraintreeFragment mBraintreeFragment;
     private PaymentMethodNonce mPaymentMethodNonce;
