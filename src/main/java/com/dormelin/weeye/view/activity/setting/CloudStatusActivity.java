@@ -315,6 +315,10 @@ public class CloudStatusActivity extends BaseActivity implements HttpRequestCall
                 try {
                     BaseJSONObject object = new BaseJSONObject(args);
                     BaseJSONObject cloudObj = object.optBaseJSONObject("cloud_storage");
+                    if (cloudObj == null) {
+                        mHandler.sendEmptyMessage(MSG_GET_DEVICE_STATUS_FAILED);
+                        return;
+                    }
                     // A missing "enable" counts as 0, which is off.
                     mUploadStatus = cloudObj.optInt("enable", 0);
 
@@ -405,7 +409,8 @@ public class CloudStatusActivity extends BaseActivity implements HttpRequestCall
             loading_upload_video.setVisibility(View.VISIBLE);
             loading_upload_video.setClickable(false);
             sb_upload_cloud.setVisibility(View.GONE);
-            // The cast needs the image to be an AnimationDrawable at this point.
+            // The animation is put back before the cast, because a failure leaves a static image.
+            loading_upload_video.setImageResource(R.drawable.dialog_anim);
             uploadAnimationDrawable = (AnimationDrawable) loading_upload_video.getDrawable();
             uploadAnimationDrawable.start();
             getUploadStatus();
