@@ -125,9 +125,14 @@ public class DeviceSettingShareActivity extends BaseActivity implements DeviceSe
             // setDataSource throws, the exception is only logged and the cover stays empty.
             Bitmap bitmap = media.getFrameAtTime(1);
             ivShareVideoGuide.setImageBitmap(bitmap);
-            media.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
