@@ -131,6 +131,7 @@ public class SdCardActivity extends BaseActivity implements SdCardContract.View 
             int sd = cameraInfo.getSd();
             if(sd!=1){
                 layoutFormatSd.setVisibility(View.GONE);
+                dismissLoading();
             }else {
                 if(presenter.isIothub()){
                     presenter.getIotProperty();
@@ -141,6 +142,7 @@ public class SdCardActivity extends BaseActivity implements SdCardContract.View 
             }
         }else if(cameraInfo.getDevTypeID()==6){
             layoutFormatSd.setVisibility(View.GONE);
+            dismissLoading();
         } else {
             presenter.getSdCardData();
         }
