@@ -150,6 +150,7 @@ public class SleepTimeListActivity extends BaseActivity implements SleepTimeList
             btnDelete.setVisibility(View.GONE);
         } else {
             ivSubmit.setVisibility(View.VISIBLE);
+            layoutTimeList.setVisibility(View.VISIBLE);
             layoutBottomView.setVisibility(View.GONE);
             btnAdd.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
