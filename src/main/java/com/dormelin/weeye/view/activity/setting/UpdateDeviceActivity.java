@@ -181,7 +181,7 @@ public class UpdateDeviceActivity extends BaseActivity implements UpdateDeviceCo
             if (status == 1) {
                 String firmwareVersion = presenter.getSettingInfo().getFirmwareVersion();
                 // Firmware 1.8.4 does not report progress; treat the request as done
-                if (firmwareVersion.contains("1.8.4")) {
+                if (firmwareVersion != null && firmwareVersion.contains("1.8.4")) {
                     if (!TextUtils.isEmpty(firmwareVersion)) {
                         String Str[] = firmwareVersion.split("-");
                         if (Str.length == 0) {
