@@ -53,6 +53,7 @@ public class WirelessChimeSettingActivity extends BaseActivity implements Wirele
     @BindView(R.id.tv_remove)
     TextView tvRemove;
     BaseQuickAdapter ringAdapter;
+    private String previousSelectSong;
 
     /**
      * Views are bound before injection, and the presenter is injected before initData(), which
@@ -202,8 +203,10 @@ public class WirelessChimeSettingActivity extends BaseActivity implements Wirele
             // adapter's later redraw reads that stored value.
             String selectSong = "song" + (position + 1);
             if (presenter.isIothub()) {
+                previousSelectSong = presenter.getIotPropertyInfo().getWirelessChimeSelectSong();
                 presenter.getIotPropertyInfo().setWirelessChimeSelectSong(selectSong);
             } else {
+                previousSelectSong = presenter.getSettingInfo().getWirelessChimeSelectSong();
                 presenter.getSettingInfo().setWirelessChimeSelectSong(selectSong);
             }
             //取消其他的选中
@@ -296,6 +299,11 @@ public class WirelessChimeSettingActivity extends BaseActivity implements Wirele
             ringAdapter.notifyDataSetChanged();
             showToast(R.string.toast_set_success);
         } else {
+            if (presenter.isIothub()) {
+                presenter.getIotPropertyInfo().setWirelessChimeSelectSong(previousSelectSong);
+            } else {
+                presenter.getSettingInfo().setWirelessChimeSelectSong(previousSelectSong);
+            }
             ringAdapter.notifyDataSetChanged();
             showToast(R.string.toast_setting_fail);
         }
