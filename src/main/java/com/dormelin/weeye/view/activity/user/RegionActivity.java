@@ -98,9 +98,8 @@ public class RegionActivity extends BaseActivity implements RegionContract.View,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, so any edit that only removes
-                // text lands here, even when some text remains.
-                if (count == 0) {
+                // Only an empty field lands here. Any edit that leaves text searches again.
+                if (s.length() == 0) {
                     // Only "en" and "zh" get the grouped list and letter index back. Other
                     // languages get a flat list of every region with the index hidden.
                     if (presenter.getCurLanguage().equals("en") || presenter.getCurLanguage().equals("zh")) {
@@ -114,7 +113,7 @@ public class RegionActivity extends BaseActivity implements RegionContract.View,
                         selectRegionView.setVisibility(View.GONE);
                     }
                 } else {
-                    // Inserted text swaps in a new flat adapter of matches. The index bar is
+                    // Non-empty text swaps in a new flat adapter of matches. The index bar is
                     // hidden because its positions refer to the grouped list.
                     SearchRegionAdapter adapter = new SearchRegionAdapter(RegionActivity.this);
                     adapter.setNewData(getSearchData());
