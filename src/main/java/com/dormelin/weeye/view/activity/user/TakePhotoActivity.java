@@ -1,6 +1,7 @@
 package com.dormelin.weeye.view.activity.user;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.fenrofen.sdk.utils.Logger;
 import com.dormelin.weeye.view.activity.BaseAppCompatActivity;
@@ -14,6 +15,18 @@ import com.jph.takephoto.model.TResult;
  */
 public class TakePhotoActivity extends BaseAppCompatActivity implements TakePhoto.TakeResultListener {
     private TakePhoto takePhoto;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
