@@ -216,9 +216,9 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
             if (view != null) {
                 view.showDeleteDeviceDialog(deviceInfo);
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also runs
-            // the click listener on the same view; the voice bell card returns true instead.
-            return false;
+            // Consumes the long press so releasing the finger does not also run the click listener
+            // on the same view, as the voice bell card does.
+            return true;
         });
 
         if (deviceInfo.isAsFriend()) {
@@ -263,12 +263,13 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
             if (view != null) {
                 view.showDeleteDeviceDialog(deviceInfo);
             }
-            return false;
+            return true;
         });
 
-        // The NVR branch hides these views in the same shared layout, so the camera branch has to
-        // show them again.
+        // The NVR and voice bell branches hide these views in the same shared layout, so the camera
+        // branch has to show them again.
         holder.deviceLayout.setVisibility(View.VISIBLE);
+        holder.status_layout.setVisibility(View.VISIBLE);
         holder.getConvertView().findViewById(R.id.device_info_layout).setVisibility(View.VISIBLE);
         holder.layout_nvr.setVisibility(View.GONE);
         holder.deviceTypeImg.setVisibility(View.VISIBLE);
@@ -374,6 +375,7 @@ public class CameraSquareAdapter extends BaseQuickAdapter<BaseDeviceInfo, Camera
         });
 
         holder.deviceLayout.setVisibility(View.VISIBLE);
+        holder.deviceTypeImg.setVisibility(View.VISIBLE);
 
         holder.getConvertView().findViewById(R.id.device_info_layout).setVisibility(View.VISIBLE);
         holder.btn_message.setOnClickListener(view -> {
