@@ -123,6 +123,7 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
      */
     private void showCommonCameraView(DragCameraHolder holder, CameraInfo cameraInfo) {
         holder.txtName.setText(cameraInfo.getDeviceName());
+        holder.txtName.setOnClickListener(null);
         if (cameraInfo.isHasAlertMsg()) {
             holder.iv_message.setImageResource(R.drawable.ic_message_h);
         } else {
@@ -227,6 +228,9 @@ public class CameraSquareDragAdapter extends BaseQuickAdapter<BaseDeviceInfo, Ca
     private void showVoiceBellView(DragCameraHolder holder, CameraInfo cameraInfo) {
         holder.layout_nvr.setVisibility(View.GONE);
         holder.iv_cloud.setVisibility(View.GONE);
+        holder.sdv_device_img.setVisibility(View.VISIBLE);
+        holder.rl_device_info.setTag(cameraInfo);
+        holder.rl_device_info.setOnClickListener(null);
         if (cameraInfo.isHasAlertMsg()){
             holder.iv_message.setImageResource(R.drawable.img_voice_bell_have_message);
         }else{
