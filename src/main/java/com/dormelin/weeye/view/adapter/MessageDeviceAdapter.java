@@ -301,10 +301,10 @@ public class MessageDeviceAdapter extends BaseQuickAdapter<DeviceAlarmMessage, M
             holder.select_img.setVisibility(View.GONE);
             holder.img_pre.setEnabled(true);
         } else {
-            // While editing, the image is disabled so a tap does not open the viewer. Flag 1 shows
-            // the empty circle, and every other flag shows the selected mark.
+            // While editing, the image is disabled so a tap does not open the viewer. Flags 0 and 1
+            // show the empty circle, and every other flag shows the selected mark.
             holder.img_pre.setEnabled(false);
-            if (item.getDelMsgFlag() == 1) {
+            if (item.getDelMsgFlag() == 1 || item.getDelMsgFlag() == 0) {
                 //未选中
                 holder.btn_paly.setVisibility(View.GONE);
                 holder.select_img.setVisibility(View.VISIBLE);
@@ -403,6 +403,7 @@ public class MessageDeviceAdapter extends BaseQuickAdapter<DeviceAlarmMessage, M
         });
         // The image source is chosen in this order: the thumbnail, then the first URL in the list
         // when imageUrl1 is empty, then imageUrl1. Nothing is loaded unless imgUrl is set.
+        holder.img_pre.setImageURI((Uri) null);
         if (item.getTumbnailPic() != null && !item.getTumbnailPic().isEmpty()) {
             holder.img_pre.setImageURI(Uri.parse(item.getTumbnailPic()));
         } else {
