@@ -203,8 +203,9 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                             getString(R.string.com_cancel),
                             (dialog, which) -> {
                                 dialog.dismiss();
-                                // Unchecking while enabled re-enters this listener's else branch,
-                                // which stores false and shows the toast.
+                                // Disabled while unchecking, so this listener skips the change
+                                // and nothing is stored.
+                                switchHardwareAcceleration.setEnabled(false);
                                 switchHardwareAcceleration.setChecked(false);
                                 switchHardwareAcceleration.setEnabled(true);
                             },
