@@ -114,8 +114,9 @@ public class CameraSquareFragment extends BaseRecyclerFragment<BaseDeviceInfo> i
         DaggerCameraSquareComponent.builder().cameraSquareModule(new CameraSquareModule(this)).build().inject(this);
         initData(getContext(), getArguments());
         initView(mFragmentView);
-        // Registered here and unregistered in onDestroy. Each registration in onCreateView is
-        // paired with one removal.
+        // Registered here and unregistered in onDestroy. Any earlier registration is removed
+        // first, so a re-created view does not register the receiver twice.
+        unRegisterDeviceReceiver();
         registerDeviceStatusReceiver();
         return mFragmentView;
     }
@@ -200,14 +201,12 @@ public class CameraSquareFragment extends BaseRecyclerFragment<BaseDeviceInfo> i
     @Override
     public void onEmptyClick(boolean isEmptyAddItem) {
         if (isEmptyAddItem) {
-            if (isEmptyAddItem) {
-                Intent intent = new Intent();
-                intent.setClass(getActivity(), AddSeriesTypeActivity.class);
-                startActivityForResult(intent, 58);
-            } else {
-                bindLoading();
-                onRefresh();
-            }
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), AddSeriesTypeActivity.class);
+            startActivityForResult(intent, 58);
+        } else {
+            bindLoading();
+            onRefresh();
         }
     }
 
