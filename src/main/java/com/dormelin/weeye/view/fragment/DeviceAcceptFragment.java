@@ -111,9 +111,8 @@ public class DeviceAcceptFragment extends BaseFragment implements DeviceAcceptCo
         int mainColor = getResources().getColor(R.color.color_main);
         // Joins the RGB components as hex. For example, red 0x12, green 0x34 and blue 0x56 give
         // "#123456".
-        String colorHexString = '#' + Integer.toHexString(Color.red(mainColor))
-                + Integer.toHexString(Color.green(mainColor))
-                + Integer.toHexString(Color.blue(mainColor));
+        String colorHexString = String.format("#%02x%02x%02x", Color.red(mainColor),
+                Color.green(mainColor), Color.blue(mainColor));
         Spanned text;
         if ("3".equals(state)) {
             String tmp = String.format(getResources().getString(R.string.msg_share_request_him),
