@@ -162,9 +162,9 @@ public class DeviceShareFragment extends BaseFragment implements DeviceShareCont
         bundle.putString("deviceName", deviceName);
         intent.putExtras(bundle);
         startActivity(intent);
-        Map<String, Object> stringObjectMap = new HashMap<>();
+        Map<String, String> stringObjectMap = new HashMap<>();
         stringObjectMap.put("deviceid", deviceID + "");
-        StatInterface.getInstance().addData(null, "050402");
+        StatInterface.getInstance().addData(stringObjectMap, "050402");
     }
 
     /**
@@ -181,9 +181,9 @@ public class DeviceShareFragment extends BaseFragment implements DeviceShareCont
         bundle.putSerializable("cameraInfo", cameraInfo);
         intent.putExtras(bundle);
         startActivity(intent);
-        Map<String, Object> stringObjectMap = new HashMap<>();
+        Map<String, String> stringObjectMap = new HashMap<>();
         stringObjectMap.put("deviceid", cameraInfo.getDeviceID());
-        StatInterface.getInstance().addData(null, "050402");
+        StatInterface.getInstance().addData(stringObjectMap, "050402");
     }
 
     /**
