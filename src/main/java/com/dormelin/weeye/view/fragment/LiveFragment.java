@@ -548,7 +548,7 @@ public class LiveFragment extends BasePlayFragment implements PlayControlImp {
         viewCallback.showSpeedDialog(false);
         presenter.stopOneWayIntercom();
 
-        getViewCallback().setVoiceTalkView(true, true);
+        getViewCallback().setVoiceTalkView(true, false);
     }
 
     @Override
