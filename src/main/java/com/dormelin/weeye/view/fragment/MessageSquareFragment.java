@@ -62,6 +62,15 @@ public class MessageSquareFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick({R.id.system_message_layout, R.id.device_share_message_layout, R.id.alarm_message_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -104,6 +113,9 @@ public class MessageSquareFragment extends BaseFragment {
      * The parameter order is alarm first, then share, matching the callback's arguments.
      */
     private void setRedDot(boolean alarm, boolean share) {
+        if (ivShareDot == null || ivAlarmDot == null) {
+            return;
+        }
         if(share) {
             ivShareDot.setVisibility(View.VISIBLE);
         } else{
