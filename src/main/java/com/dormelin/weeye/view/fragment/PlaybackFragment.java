@@ -111,6 +111,7 @@ public abstract class PlaybackFragment extends BasePlayFragment implements Alarm
                     mScrollHandle.removeMessages(MSG_PROGRESS);
                     mScrollHandle.sendEmptyMessageDelayed(MSG_PROGRESS, 2000);
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    mScrollHandle.removeMessages(MSG_PROGRESS);
                     isCanRefreshItem = false;
                 }
             }
