@@ -227,7 +227,7 @@ public class PlaybackSdFragment extends PlaybackFragment implements PlayControlI
                 ((SingleVideoPlayActivity) getActivity()).resetData(mType);
                 presenter.onResumePlaybackVideo(mType, false);
             }else{
-                rlCloudStatus.setVisibility(View.VISIBLE);
+                initCloudStatusView();
                 if (cloudstatus == 4) {
                     tv_cloud_des.setText(R.string.cloud_service_status_expired);
                 } else {
