@@ -242,12 +242,13 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
 
     public boolean onVoiceTalkClick() {
         boolean isJustPress = (boolean) iv_pronunciation_l.getTag();
-        // The icon flips before the permission check, so it shows the new state even when the
+        // The icon flips before the permission check and is set back to not pressed when the
         // request returns early.
         setVoiceTalkView(true, !isJustPress);
         if (!isJustPress) {
             if (!getViewContract().onCheckAudioPermissionClick()) {
                 getViewContract().requestAudioPermissionClick();
+                setVoiceTalkView(true, false);
                 return false;
             }
             // vtk 4 uses two-way talk; every other value uses one-way talk.
@@ -343,8 +344,11 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
             // selects entry k-1 of the _cap arrays. Example: if bps 6 gives "110", then i=1 gives
             // n=0 and i=0 gives n=1, so entries 0 and 1 are added in ascending bit order.
             String str = CommonUtils.decimalToBinary(getPlayPresenter().getCameraInfo().getBps());
-            // More than 8 binary digits ends here, with the list left empty.
+            // More than 8 binary digits ends here, with the first two default entries used.
             if (str.length() > 8) {
+                videoTypeCap = getVideoTypeList(getResources().getStringArray(R.array.device_video_type), getResources().getStringArray(R.array.device_video_stream_type));
+                mVideoTypeLists.add(videoTypeCap.get(0));
+                mVideoTypeLists.add(videoTypeCap.get(1));
                 return;
             }
             int length = str.length();
@@ -445,12 +449,12 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
     }
 
     private void onVoiceClick() {
-        // Reads the stored flag, inverts it, and passes the new value to the icon, the view
-        // contract and the presenter.
+        // Reads the stored mute flag, inverts it, and passes the new mute value to the icon, and
+        // the matching sound state to the view contract and the presenter.
         boolean isMute = (boolean) iv_voice.getTag();
         setVoiceView(true,!isMute);
-        getViewContract().setVoiceView(0,!isMute);
-        getPlayPresenter().setEnableSound(!isMute);
+        getViewContract().setVoiceView(0,isMute);
+        getPlayPresenter().setEnableSound(isMute);
     }
 
     private void onRecordVideoClick() {
@@ -574,6 +578,6 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
         boolean enable = false;
         if (getPlayPresenter() != null)
             enable = getPlayPresenter().isEnableSound();
-        setVoiceView(true, enable);
+        setVoiceView(true, !enable);
     }
 }
