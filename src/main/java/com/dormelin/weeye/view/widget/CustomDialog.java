@@ -75,6 +75,8 @@ public class CustomDialog extends Dialog {
     public static class Builder extends BaseBuilder<Builder> {
         private CharSequence message;
         private TextView tipsView;
+        private String tips;
+        private View.OnClickListener tipsClick;
 
         public Builder(Context context) {
             super(context);
@@ -89,6 +91,7 @@ public class CustomDialog extends Dialog {
          * Shows a tip line under the message of the dialog made by create().
          */
         public Builder setMessageTips(String tips) {
+            this.tips = tips;
             if (tipsView != null) {
                 tipsView.setText(tips);
                 tipsView.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
@@ -97,6 +100,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setMessageClick(View.OnClickListener listener) {
+            this.tipsClick = listener;
             if (tipsView != null) {
                 tipsView.setOnClickListener(listener);
             }
@@ -109,6 +113,12 @@ public class CustomDialog extends Dialog {
             dialog.mMessageView = layout.findViewById(R.id.tv_message);
             dialog.mMessageView.setText(message);
             tipsView = layout.findViewById(R.id.tv_message_tips);
+            if (tips != null) {
+                setMessageTips(tips);
+            }
+            if (tipsClick != null) {
+                setMessageClick(tipsClick);
+            }
             bind(dialog, layout);
             return dialog;
         }
