@@ -16,6 +16,7 @@ public class ChimeReminderView extends BasePlayControlView {
         super(context, CHIME_REMINDER, viewStyle, playControlImp);
         // Starts disabled and off, so the tag is set before any other use.
         setChimeReminderView(false, false);
+        addClickListener();
     }
 
     private void addClickListener() {
