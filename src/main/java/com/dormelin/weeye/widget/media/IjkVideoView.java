@@ -231,6 +231,9 @@ public class IjkVideoView extends FrameLayout {
 
     public void audioMute(boolean mute) {
         mMute = mute;
+        if (mMediaPlayer != null && mPrepared) {
+            mMediaPlayer.audioMute(mute);
+        }
     }
 
     /**
