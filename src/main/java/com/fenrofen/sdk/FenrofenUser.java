@@ -1599,6 +1599,9 @@ public class FenrofenUser {
         // The branches are the reverse of getDeviceParams: true goes out as a property request,
         // and false goes to the controller.
         if (isIothub()) {
+            if (cameraInfo == null) {
+                return;
+            }
             // Always sends 1; this method cannot send 0.
             setRotateEnable(cameraInfo.getSnNum(), 1, this, new IStringResultCallback() {
                 @Override
