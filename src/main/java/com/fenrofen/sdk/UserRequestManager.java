@@ -2799,7 +2799,7 @@ public class UserRequestManager {
         requestParams.put("sid", sid);
         ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getAlertDatePoint.action")
                 .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getAlertDatePoint.action")))
-                .params(requestParams.getParams()).id(4).tag(this))
+                .params(requestParams.getParams()).id(4).tag(tag))
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         callback.onSuccess(JsonUtil.getAlarmEventList(data.getJsonResult()));
@@ -3496,7 +3496,7 @@ public class UserRequestManager {
                         }
                         FenrofenSmartSdk.apiServer = apiServer;
                         FenrofenSmartSdk.addUserServerUrl(code, account, apiServer);
-                        register(countryCode,phoneCode,account,password,nickName,verificationCode, callback, tag);
+                        registerOld(countryCode,phoneCode,account,password,nickName,verificationCode, callback, tag);
                     } else {
                         callback.onError(jsonResultBase.getResultCode(), jsonResultBase.getResult());
                     }
@@ -3769,7 +3769,7 @@ public class UserRequestManager {
         Logger.i(TAG, "--->setGeofence：deivces: " + deivces + "--mode:" + type);
         PostRequest getRequest = OkGo.<String>post(FenrofenSmartSdk.apiServer + path).headers(SdkUtils.getOKHttpHeader(path));
         getRequest.params(getParams.getParams());
-        getRequest.id(0).tag(this);
+        getRequest.id(0).tag(tag);
         getRequest.execute(new StringCallback((resultBase, value) -> {
             Logger.i(TAG, "--->setGeofence: " + resultBase.getResult());
             if (resultBase.getResultCode() == 1001) {
