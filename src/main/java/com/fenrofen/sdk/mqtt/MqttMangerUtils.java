@@ -149,9 +149,10 @@ public class MqttMangerUtils {
                 .socketFactory(SdkUtils.getIotFactory(context))
                 .bulid(mContext);
         Logger.i("tag", "mqttIot服务--重新创建--mqttService");
-        // A rebuild clears the logout flag and restarts the attempt count and delay from their
-        // starting values.
+        // A rebuild clears the logout and fatal-error flags and restarts the attempt count and
+        // delay from their starting values.
         this.isLoginOut = false;
+        isFatalError = false;
         reconnectSum = 0;
         reconnectDelay = 10;
         connectIot();
@@ -320,7 +321,7 @@ public class MqttMangerUtils {
                 @Override
                 public void connectFailed(IMqttToken arg0, Throwable arg1) {
                     // Once a (32111) failure has scheduled a rebuild, later failure callbacks are
-                    // ignored. Only connectSuccess clears this flag.
+                    // ignored. connectSuccess and the rebuild clear this flag.
                     if (isFatalError)
                         return;
                     if (logCallback != null) {
@@ -470,6 +471,7 @@ public class MqttMangerUtils {
         // does not schedule a reconnect.
         isLoginOut = true;//主动退出登录
         handler.removeCallbacksAndMessages(null);
+        isConnecting = false;
         if (mMqttService != null) {
             mMqttService.disconnect();
             mMqttService.close();
