@@ -1228,7 +1228,7 @@ public class JsonUtil {
                         sensitivity = 0;
                         break;
                     default:
-                        sensitivity = 6;
+                        sensitivity = 0;
                         break;
                 }
                 params.setMotionDetSensitivity(sensitivity);
