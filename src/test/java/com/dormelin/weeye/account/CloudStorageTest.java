@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.Date;
@@ -106,6 +108,44 @@ public class CloudStorageTest {
             LocalTime shown = LocalTime.parse(time.getText());
             return video.isPlaying() && shown.isAfter(asked) && shown.isBefore(asked.plusSeconds(10));
         });
+    }
+
+    /** A later half hour, reached when the first one has played, stays shown after the two-minute refresh. */
+    @Test
+    public void cloudTabKeepsTheLaterHalfHourAfterTheRefresh() throws Exception {
+        AppRun.register("t7next@example.com", Me.PW);
+        CameraStandIn.add("T7CLOUD06", "admin", 2, "{\"cloud_storage\":{\"enable\":1},"
+                + "\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
+        DeviceSide.bindToAccount("T7CLOUD06", "t7next@example.com");
+        TestBilling.setCloudStoragePaidForTest("T7CLOUD06", System.currentTimeMillis() + 86400000L);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 10);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long first = today.getTimeInMillis();
+        DeviceSide.record("T7CLOUD06", first, first + 60000);
+        DeviceSide.record("T7CLOUD06", first + 30 * 60000, first + 36 * 60000);
+        Activity live = Cloud.cloudTab("t7next@example.com", "T7CLOUD06");
+        IjkVideoView video = live.findViewById(R.id.video_view);
+        AppRun.await(video::isPlaying);
+        TextView time = live.findViewById(R.id.tv_time);
+        // The first minute plays out and the next half hour's recording follows.
+        long end = System.currentTimeMillis() + 60000;
+        while (!(video.isPlaying() && time.getText().toString().startsWith("00:4"))) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        // Two minutes on, the periodic refresh has come and gone; the time shown stays there.
+        for (int second = 0; second < 130; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        long start = System.currentTimeMillis();
+        AppRun.await(() -> System.currentTimeMillis() - start > 3000);
+        assertTrue(video.isPlaying());
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("00:4"));
     }
 
     /** The playlists the cloud tab wrote for its player since a time. */
