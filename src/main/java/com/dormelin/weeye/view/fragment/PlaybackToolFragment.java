@@ -251,7 +251,7 @@ public class PlaybackToolFragment extends BasePlayToolFragment implements VideoT
     public void setVoiceView(boolean isPlay, boolean enableSound) {
         iv_voice_l.setTag(enableSound);
         iv_voice.setTag(enableSound);
-        if (enableSound) {
+        if (!enableSound) {
             iv_voice_l.setImageResource(R.drawable.btn_voice_close_l);
             iv_voice.setImageResource(R.drawable.ic_voice_close_n);
 
