@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,6 +57,17 @@ public class LiveViewTest {
         boolean after = app.getSharedPreferences("SOUNDINFOS", Context.MODE_PRIVATE).getBoolean("SNLIVE02", before);
         assertTrue(app.getSharedPreferences("SOUNDINFOS", Context.MODE_PRIVATE).contains("SNLIVE02"));
         assertEquals(!before, after);
+    }
+
+    @Test
+    public void muteButtonShowsTheSoundItLeaves() throws Exception {
+        Activity live = PlayRun.live("live8@example.com", "SNLIVE08", 2, null);
+        PlayRun.playing(live);
+        ImageView voice = live.findViewById(R.id.iv_voice);
+        assertEquals(R.drawable.ic_voice_close_n, shadowOf(voice.getDrawable()).getCreatedFromResId());
+        PlayRun.tap(voice);
+        assertTrue(live.getSharedPreferences("SOUNDINFOS", Context.MODE_PRIVATE).getBoolean("SNLIVE08", false));
+        assertEquals(R.drawable.ic_voice_open_n, shadowOf(voice.getDrawable()).getCreatedFromResId());
     }
 
     @Test
