@@ -71,6 +71,14 @@ public class LiveViewTest {
     }
 
     @Test
+    public void cameraWithNineStreamBitsOffersTheDefaultStreams() throws Exception {
+        Activity live = PlayRun.live("live9@example.com", "SNLIVE09", 2,
+                "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"bps\\\":510}}\"}");
+        PlayRun.playing(live);
+        assertEquals("SD", ((TextView) live.findViewById(R.id.tv_mode)).getText().toString());
+    }
+
+    @Test
     public void screenshotAndClipAreSavedForTheAccount() throws Exception {
         Activity live = PlayRun.live("live3@example.com", "SNLIVE03", 2, null);
         PlayRun.playing(live);
