@@ -765,8 +765,7 @@ public class PushManageUtil {
             // an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            // The raw message string is passed on, not the parsed object.
-            bundle.putString("bellInfo", msg);
+            bundle.putString("bellInfo", jsonObject.toString());
             intent.putExtras(bundle);
             context.startActivity(intent);
             return;
