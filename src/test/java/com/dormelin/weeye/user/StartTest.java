@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,5 +59,24 @@ public class StartTest {
         }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + splash.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void permissionGrantedInTheAppSettingsLetsTheSplashGoOn() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity splash = controller.get();
+        Fragment[] asker = new Fragment[1];
+        AppRun.await(() -> (asker[0] = splash.getSupportFragmentManager().findFragmentByTag("RxPermissions")) != null);
+        String[] storage = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        asker[0].onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Screens.idle();
+        while (shadowOf(splash).getNextStartedActivity() != null) ; // the settings screen
+        controller.pause().stop();
+        shadowOf(splash.getApplication()).grantPermissions(storage);
+        controller.restart().start().resume();
+        assertEquals(LoginActivity.class, AppRun.next(splash).getClass());
     }
 }
