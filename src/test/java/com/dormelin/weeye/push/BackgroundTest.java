@@ -201,6 +201,29 @@ public class BackgroundTest {
     }
 
     @Test
+    public void aNetworkChangeWithNoCamerasListedLeavesLaterGeofenceUpdatesWorking() throws Exception {
+        AppRun.signedIn("t8geo2@example.com", "secret1");
+        CameraStandIn.add("T8GEO002", "admin", 2);
+        String id = DeviceSide.bindToAccount("T8GEO002", "t8geo2@example.com");
+        Object[] done = new Object[1];
+        RequestParams params = new RequestParams();
+        params.put("deviceID", id);
+        params.put("wifidesc", BaseUtils.encode("{\"ssid\":\"HomeNet\",\"bssid\":\"HomeNet\"}".getBytes("UTF-8")));
+        ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/app/wifi/info")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/app/wifi/info")).params(params.getParams()))
+                .execute(new StringCallback((resp, code) -> done[0] = resp.getResultCode()));
+        AppRun.await(() -> done[0] != null);
+        DeviceMangerUtils.getInstance().setList(new ArrayList<>());
+        phoneWifi("Cafe");
+        long settle = System.currentTimeMillis() + 1000;
+        AppRun.await(() -> System.currentTimeMillis() > settle);
+
+        DeviceMangerUtils.getInstance().setList(devices());
+        phoneWifi("HomeNet");
+        AppRun.await(() -> "on".equals(CloudServer.store().geofence("T8GEO002")));
+    }
+
+    @Test
     public void cameraBoundDuringSetupIsConnectedInTheBackground() throws Exception {
         AppRun.signedIn("t8ipc@example.com", "secret1");
         mqttClosed();
