@@ -213,6 +213,9 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter{
 
                 @Override
                 public void onError(int code, String error) {
+                    if (view.isViewClose()) {
+                        return;
+                    }
                     view.showToast(CommonUtils.getRequestDesc(context, code));
                 }
             });
@@ -401,6 +404,9 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter{
 
                 @Override
                 public void onError(int code, String error) {
+                    if (view.isViewClose()) {
+                        return;
+                    }
                     view.stopProgressDialog();
                     view.showToast(CommonUtils.getRequestDesc(context, code));
                 }
@@ -468,6 +474,9 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter{
 
                 @Override
                 public void onError(int code, String error) {
+                    if (view.isViewClose()) {
+                        return;
+                    }
                     view.stopProgressDialog();
                     view.showToast(CommonUtils.getRequestDesc(context, code));
                 }
