@@ -151,7 +151,7 @@ public class OnvifSettingActivity extends BaseActivity implements OnvifSettingCo
                 Selection.setSelection(etable, etable.length());
 
             } else {
-                edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Editable etable = edt_pwd.getText();
                 Selection.setSelection(etable, etable.length());
             }
