@@ -41,6 +41,15 @@ public class PowerOnActivity extends AddPlaySoundActivity<PowerOnPresenter> impl
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initView() {
         switch (presenter.getDeviceTypeID()) {
             case 1:
