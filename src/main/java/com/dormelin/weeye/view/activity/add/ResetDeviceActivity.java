@@ -30,6 +30,15 @@ public class ResetDeviceActivity extends AddPlaySoundActivity<ResetDevicePresent
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initView() {
         switch (presenter.getDeviceTypeID()) {
             case 4:
