@@ -73,6 +73,15 @@ public class RouterWiFiActivity extends BaseActivity implements RouterWiFiContra
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initView() {
         setTitle(getString(R.string.add_device));
         title.setOnClickListener(v -> presenter.onCenterClick());
