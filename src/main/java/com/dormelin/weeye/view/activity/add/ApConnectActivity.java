@@ -107,6 +107,15 @@ public class ApConnectActivity extends BaseActivity implements ApConnectContract
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initView() {
         setTitle(getString(R.string.add_configuration_ap_title));
         initSimpleDraweeView();
