@@ -69,6 +69,15 @@ public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContra
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initData() {
         // This field always holds the launch extras, even after a restore. It is the bundle that
         // Next forwards.
