@@ -65,6 +65,15 @@ public class PasswordActivity extends BaseActivity implements PasswordContract.V
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
+    @Override
     public void initView() {
         setTitle(presenter.getActivityType() == 1 ? getString(R.string.user_forgot_password)
                 : getString(R.string.user_change_password));
