@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,5 +44,20 @@ public class RegionTest {
         Screens.click(login, R.id.tv_login);
         AppRun.await(() -> Screens.toast().startsWith("No account here. Last registered on "));
         assertTrue(Screens.toast(), Screens.toast().endsWith(" in United States"));
+    }
+
+    @Test
+    public void deletingALetterOfTheSearchKeepsShowingMatches() {
+        Activity login = AppRun.start();
+        Screens.click(login, R.id.tv_region);
+        Activity pick = Screens.forResult(login);
+        EditText search = pick.findViewById(R.id.et_region_search);
+        RecyclerView list = pick.findViewById(R.id.recycler_region);
+        search.setText("germa");
+        AppRun.await(() -> list.getAdapter().getItemCount() == 1);
+        search.getText().delete(4, 5);
+        Screens.idle();
+        assertEquals("germ", search.getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
