@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.common.Preference;
+import com.dormelin.weeye.view.activity.add.ApConnectActivity;
 import com.dormelin.weeye.view.activity.add.QRCodeActivity;
 import com.dormelin.weeye.view.activity.add.RouterWiFiActivity;
 
@@ -64,5 +65,19 @@ public class RouterWiFiTest {
         Add.settle();
         assertTrue(Add.dialogText().contains(router.getString(R.string.alert_push_location)));
         assertNull(shadowOf(router).getNextStartedActivity());
+    }
+
+    @Test
+    public void hotspotFlowFetchesAMissingTokenFirst() {
+        AppRun.signedIn("t3routerap@example.com", "pw123456");
+        Add.wifi("HomeNet", 2437);
+        Activity router = Add.build(RouterWiFiActivity.class, Add.extras(2, 2));
+        AppRun.await(() -> Preference.getPreference().getToken() != null);
+        Preference.getPreference().setToken(null);
+        ((EditText) router.findViewById(R.id.pwd_et)).setText("homepass1");
+
+        Activity ap = Add.tapNext(router, R.id.btn_connect);
+        assertEquals(ApConnectActivity.class, ap.getClass());
+        assertNotNull(Preference.getPreference().getToken());
     }
 }
