@@ -172,7 +172,7 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                             // parsed.
                             dnsList = new ArrayList<>();
                             BaseJSONArray jsonArrayDNS = jsonObjectWLan.optBaseJSONArray("dns");
-                            for (int i = 0; i < jsonArrayDNS.length(); i++) {
+                            for (int i = 0; jsonArrayDNS != null && i < jsonArrayDNS.length(); i++) {
                                 dnsList.add(jsonArrayDNS.optString(i));
                             }
                         }
@@ -187,7 +187,7 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                             deviceNetInfo.setMacAddress(jsonObjectEth.optString("mac"));
                             dnsList = new ArrayList<>();
                             BaseJSONArray jsonArrayDNS = jsonObjectEth.optBaseJSONArray("dns");
-                            for (int i = 0; i < jsonArrayDNS.length(); i++) {
+                            for (int i = 0; jsonArrayDNS != null && i < jsonArrayDNS.length(); i++) {
                                 dnsList.add(jsonArrayDNS.optString(i));
                             }
                         }
