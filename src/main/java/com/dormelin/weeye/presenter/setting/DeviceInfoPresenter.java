@@ -151,7 +151,7 @@ public class DeviceInfoPresenter extends SettingPresenter implements DeviceInfoC
                         }
                         // Ethernet is read after wlan. When its IP is non-empty, it overwrites the
                         // ip, gateway, mask, MAC and DNS list just taken from Wi-Fi.
-                        if (str.contains("eth")) { //以太网获取相关信息
+                        if (str.contains("eth") && json.optBaseJSONObject("eth") != null) { //以太网获取相关信息
                             BaseJSONObject jsonEth = json.optBaseJSONObject("eth");
                             String ethIp = jsonEth.optString("ip");
                             if (!TextUtils.isEmpty(ethIp)) {
