@@ -129,6 +129,19 @@ public class MaintenanceTest {
         assertTrue(AppRun.shownText(net).contains("home"));
     }
 
+    /** Job 66: a camera on a Wi-Fi whose name holds "4G" shows its device and network information. */
+    @Test
+    public void showsInformationOnAWifiNamedWith4g() throws Exception {
+        CameraInfo camera = Devices.owned("SNMNT09", 2, "{\"wlan\":{\"ssid\":\"home 4G\"}}");
+        camera.setSpp(1);
+        Activity info = Devices.open(Devices.hub(camera), R.id.layout_device_info);
+        AppRun.await(() -> AppRun.shownText(info).contains("10.0.0.20"));
+        assertTrue(AppRun.shownText(info), AppRun.shownText(info).contains("home 4G"));
+        Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
+        AppRun.await(() -> AppRun.shownText(net).contains("80%"));
+        assertTrue(AppRun.shownText(net), AppRun.shownText(net).contains("home 4G"));
+    }
+
     /** Job 66: a 4G camera's network information names its operator and its phone number. */
     @Test
     public void showsThe4gOperator() throws Exception {
