@@ -352,7 +352,7 @@ public class FenrofenApplication extends Application implements Application.Acti
             if (((Activity) CommonData.mNowContext).isFinishing()) return;
             Spanned msg;
             int mainColor = getResources().getColor(R.color.color_main);
-            String colorStr = "#" + Integer.toHexString(Color.red(mainColor)) + Integer.toHexString(Color.green(mainColor)) + Integer.toHexString(Color.blue(mainColor));
+            String colorStr = String.format("#%02x%02x%02x", Color.red(mainColor), Color.green(mainColor), Color.blue(mainColor));
             // isSMArtLife selects which request template is used; the device name is wrapped in a
             // font tag so it shows in the main colour.
             if (!isSMArtLife) {
