@@ -412,7 +412,7 @@ public class MessageDeviceFragment extends BaseRecyclerFragment<DeviceAlarmMessa
 
         ImageView mCheckBox = itemView.findViewById(R.id.select_img);
          DeviceAlarmMessage message = getDataSource().get(position);
-        if (message.getDelMsgFlag() == 1) {
+        if (message.getDelMsgFlag() == 1 || message.getDelMsgFlag() == 0) {
             mCheckBox.setImageResource(R.drawable.icon_select_p);
             message.setDelMsgFlag(2);
         } else {
