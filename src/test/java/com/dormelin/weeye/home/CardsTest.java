@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dormelin.weeye.AppRun;
@@ -26,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
@@ -91,5 +97,19 @@ public class CardsTest {
         assertEquals("T2NVR01", ((NVRInfo) settings.getSerializableExtra("NVRInfo")).getSnNum());
         Activity nvrSettings = org.robolectric.Robolectric.buildActivity(CameraSettingActivity.class, settings).setup().get();
         assertEquals("1.0.0", ((android.widget.TextView) nvrSettings.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnACardAsksToRemoveItWithoutOpeningLiveView() throws Exception {
+        MainActivity home = Home.open("t2press@example.com", "T2PRESS01:2");
+        CameraSquareHolder card = Home.card(home, "T2PRESS01");
+        AppRun.await(() -> card.imgViewState.getVisibility() == View.VISIBLE);
+        long down = SystemClock.uptimeMillis();
+        card.status_layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.status_layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
