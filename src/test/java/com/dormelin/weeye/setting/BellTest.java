@@ -73,6 +73,24 @@ public class BellTest {
         assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
     }
 
+    /** Job 68: a ringtone the chime could not be set to is not left marked; the chime's own stays marked. */
+    @Test
+    public void keepsTheChimesRingtoneMarkedWhenChangingItFails() throws Exception {
+        CameraInfo camera = Devices.owned("SNBEL07", 4, null);
+        camera.setSpp(1);
+        camera.setRng(2);
+        Activity chime = Devices.open(basic(camera), R.id.layout_wireless_bell);
+        RecyclerView rings = chime.findViewById(R.id.recycler_view);
+        AppRun.await(() -> rings.getChildCount() == 2);
+        DeviceSide.setOnline("SNBEL07", false);
+        CameraStandIn.setOnline("SNBEL07", false);
+        rings.getChildAt(1).performClick();
+        Devices.awaitToast(R.string.toast_setting_fail);
+        AppRun.await(() -> !rings.isLayoutRequested());
+        assertTrue(rings.getChildAt(0).findViewById(R.id.frameRateImg).isShown());
+        assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
+    }
+
     /** Job 69: unlocking the battery reports success; on an offline camera it fails and may be retried. */
     @Test
     public void unlocksTheBattery() throws Exception {
