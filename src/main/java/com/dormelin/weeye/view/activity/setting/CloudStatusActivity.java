@@ -734,7 +734,7 @@ public class CloudStatusActivity extends BaseActivity implements HttpRequestCall
     private void showConfirmDialog(Bundle bundle) {
         String deviceName = mCameraInfo.getDeviceName();
         int themeColor = getResources().getColor(R.color.color_main);
-        String hexColor = "#" + Integer.toHexString(Color.red(themeColor)) + Integer.toHexString(Color.green(themeColor)) + Integer.toHexString(Color.blue(themeColor));
+        String hexColor = String.format("#%02x%02x%02x", Color.red(themeColor), Color.green(themeColor), Color.blue(themeColor));
         // The device name is shown in bold, large type in the theme color below the tip.
         Spanned message = Html.fromHtml(getString(R.string.device_setting_cloud_buy_tip) + "<br /><b><big><font color=" + hexColor + ">" + deviceName + "</font></big></b>");
         CommonUtils.showDlg(this, getString(R.string.tip_tips), message, getString(R.string.com_ok), (dialog1, which) -> {
