@@ -593,8 +593,8 @@ public class UserRequestManager {
 
         Logger.i("tag","--->redirect: " + apiUrl + url);
 
-        GetRequest getRequest = (GetRequest) ((GetRequest) OkGo.get(apiUrl + url)
-                .headers(SdkUtils.getOKHttpHeader(url)))
+        GetRequest getRequest = OkGo.get(apiUrl + url)
+                .headers(SdkUtils.getOKHttpHeader(url))
                 .params(para.getParams())
                 .tag(tag);
         getRequest.execute(new StringCallback((data, call) -> {
@@ -675,8 +675,8 @@ public class UserRequestManager {
 
         Logger.i("tag","--->redirect2: " + apiUrl + url);
 
-        GetRequest getRequest = (GetRequest) ((GetRequest) OkGo.get(apiUrlRetry + url)
-                .headers(SdkUtils.getOKHttpHeader(url)))
+        GetRequest getRequest = OkGo.get(apiUrlRetry + url)
+                .headers(SdkUtils.getOKHttpHeader(url))
                 .params(para.getParams())
                 .tag(tag);
         getRequest.execute(new StringCallback((data, call) -> {
@@ -759,8 +759,8 @@ public class UserRequestManager {
 
             Logger.i("tag","--->loginFromOthers-redirect: " + apiUrl + url);
 
-            GetRequest getRequest = (GetRequest) ((GetRequest) OkGo.get(apiUrl + url)
-                    .headers(SdkUtils.getOKHttpHeader(url)))
+            GetRequest getRequest = OkGo.get(apiUrl + url)
+                    .headers(SdkUtils.getOKHttpHeader(url))
                     .params(para.getParams())
                     .tag(tag);
             getRequest.execute(new StringCallback((data, call) -> {
@@ -819,9 +819,9 @@ public class UserRequestManager {
 
         Logger.i("tag","--->loginFromOthers: " + FenrofenSmartSdk.apiServer + "/app/user/third/login");
 
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer +
+        PostRequest postRequest = OkGo.post(FenrofenSmartSdk.apiServer +
                 "/app/user/third/login")
-                .params(params.getParams())).headers(SdkUtils.getOKHttpHeader("/app/user/third/login")).tag(tag);
+                .params(params.getParams()).headers(SdkUtils.getOKHttpHeader("/app/user/third/login")).tag(tag);
         postRequest.execute(new StringCallback((data, call) -> {
             Logger.i("tag","--->loginFromOthers: " + data.getResult());
             if (data.getResultCode() == 1001) {
@@ -899,8 +899,8 @@ public class UserRequestManager {
             para.put("countryCode", mobileAreaCode);
             para.put("phoneCode", phone);
 
-            GetRequest getRequest = (GetRequest) ((GetRequest) OkGo.get(apiUrl + url)
-                    .headers(SdkUtils.getOKHttpHeader(url)))
+            GetRequest getRequest = OkGo.get(apiUrl + url)
+                    .headers(SdkUtils.getOKHttpHeader(url))
                     .params(para.getParams())
                     .tag(tag);
             getRequest.execute(new StringCallback((data, call) -> {
@@ -939,8 +939,8 @@ public class UserRequestManager {
                          IValidateCallback emailCodeCallback, Object tag) {
         RequestParams params = new RequestParams();
         params.put("userAccount", account);
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getEmailVerifaction.action")
-                .params(params.getParams())).headers(SdkUtils.getOKHttpHeader("/ppstrongs/getEmailVerifaction.action")).tag(tag);
+        PostRequest postRequest = OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getEmailVerifaction.action")
+                .params(params.getParams()).headers(SdkUtils.getOKHttpHeader("/ppstrongs/getEmailVerifaction.action")).tag(tag);
         postRequest.execute(new StringCallback((data, call) -> {
             if (data.getResultCode() == 1001) {
                 emailCodeCallback.onSuccess(JsonUtil.getTimeLeft(data.getJsonResult()));
@@ -962,8 +962,8 @@ public class UserRequestManager {
         params.put("userAccount", account);
         params.put("countryCode", mobileAreaCode);
         params.put("phoneCode", phone);
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getEmailVerifaction.action")
-                .params(params.getParams())).headers(SdkUtils.getOKHttpHeader("/ppstrongs/getEmailVerifaction.action")).tag(tag);
+        PostRequest postRequest = OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getEmailVerifaction.action")
+                .params(params.getParams()).headers(SdkUtils.getOKHttpHeader("/ppstrongs/getEmailVerifaction.action")).tag(tag);
         postRequest.execute(new StringCallback((data, call) -> {
             if (data.getResultCode() == 1001) {
                 emailCodeCallback.onSuccess(JsonUtil.getTimeLeft(data.getJsonResult()));
@@ -2505,8 +2505,8 @@ public class UserRequestManager {
         if (type == 1) {
             requestParams.put("nvrName", name);
             requestParams.put("nvrID", deviceID);
-            ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postNVRName.action")
-                    .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postNVRName.action"))).params(requestParams.getParams()).tag(object))
+            OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postNVRName.action")
+                    .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postNVRName.action")).params(requestParams.getParams()).tag(object)
                     .execute(new StringCallback((data, id) -> {
                         // Only result code 1001 counts as success. Every other code is passed to
                         // onError together with the server's error message.
@@ -2521,10 +2521,10 @@ public class UserRequestManager {
             // String.valueOf turns a null deviceID into the literal text "null" rather than
             // failing. The NVR branch puts deviceID as is.
             requestParams.put("deviceID", String.valueOf(deviceID));
-            ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/updateDeviceNameByDeviceID.action")
-                    .headers(SdkUtils.getOKHttpHeader("/ppstrongs/updateDeviceNameByDeviceID.action")))
+            OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/updateDeviceNameByDeviceID.action")
+                    .headers(SdkUtils.getOKHttpHeader("/ppstrongs/updateDeviceNameByDeviceID.action"))
                     .params(requestParams.getParams())
-                    .tag(object))
+                    .tag(object)
                     .execute(new StringCallback(new HttpRequestCallback() {
                         @Override
                         public void callback(ResponseData data, int id) {
@@ -2550,8 +2550,8 @@ public class UserRequestManager {
         // isClose is sent as text, "0" to open push and "1" to close it. Other integers are passed
         // through unchecked.
         requestParams.put("closePush", String.valueOf(isClose));
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/pushCtrl.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/pushCtrl.action"))).params(requestParams.getParams()).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/pushCtrl.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/pushCtrl.action")).params(requestParams.getParams()).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         // The callback gets the closePush value echoed by the server, not the
@@ -2588,8 +2588,8 @@ public class UserRequestManager {
         requestParams.put("deviceIDList", list);
         // nvrID is sent as its decimal string form, for example 12 becomes "12".
         requestParams.put("nvrID", String.valueOf(nvrID));
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postUnbindingNVR.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postUnbindingNVR.action"))).params(requestParams.getParams()).id(1).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postUnbindingNVR.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postUnbindingNVR.action")).params(requestParams.getParams()).id(1).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         callback.onSuccess();
@@ -2611,9 +2611,9 @@ public class UserRequestManager {
         // ShareFriendInfo lists.
         if (type == 1) {
             requestParams.put("nvrID", deviceID);
-            ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getNvrShareList.action").headers(SdkUtils.getOKHttpHeader("/ppstrongs/getNvrShareList.action")))
+            OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getNvrShareList.action").headers(SdkUtils.getOKHttpHeader("/ppstrongs/getNvrShareList.action"))
                     .params(requestParams.getParams())
-                    .tag(object))
+                    .tag(object)
                     .execute(new StringCallback(new HttpRequestCallback() {
                         @Override
                         public void callback(ResponseData data, int id) {
@@ -2629,9 +2629,9 @@ public class UserRequestManager {
                     }));
         } else {
             requestParams.put("deviceID", deviceID);
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getDeviceShareInfo.action")
-                    .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getDeviceShareInfo.action")))
-                    .params(requestParams.getParams()).id(0).tag(object)).tag(object))
+            OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getDeviceShareInfo.action")
+                    .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getDeviceShareInfo.action"))
+                    .params(requestParams.getParams()).id(0).tag(object).tag(object)
                     .execute(new StringCallback((data, id) -> {
                         if (data.getResultCode() == 1001) {
                             callback.onSuccess(JsonUtil.getShareFriendInfos(data.getJsonResult().optBaseJSONArray("deviceShare")));
@@ -2651,8 +2651,8 @@ public class UserRequestManager {
         RequestParams requestParams = new RequestParams(2);
         requestParams.put("deviceID", deviceID);
         Logger.i(TAG, "--->getLeaveMessageList: " + FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/list");
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/list")
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(requestParams.getParams()).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/list")
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(requestParams.getParams()).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     Logger.i(TAG, "--->getLeaveMessageList: " + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2673,10 +2673,10 @@ public class UserRequestManager {
         requestParams.put("deviceID", deviceID);
         requestParams.put("voiceDate", voiceDate);
         Logger.i(TAG, "--->uploadAudioWord: " + FenrofenSmartSdk.apiServer + "/ppstrongs/postDoorBellVoice.action");
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postDoorBellVoice.action")
-                .id(1).tag(object)).headers(SdkUtils.getOKHttpHeader("/ppstrongs/postDoorBellVoice.action")))
-                .addFileParams("bellVoice", bellVoice))
-                .params(requestParams.getParams()))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postDoorBellVoice.action")
+                .id(1).tag(object).headers(SdkUtils.getOKHttpHeader("/ppstrongs/postDoorBellVoice.action"))
+                .addFileParams("bellVoice", bellVoice)
+                .params(requestParams.getParams())
                 .execute(new StringCallback((data, id) -> {
                     Logger.i(TAG, "--->uploadAudioWord: " + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2699,10 +2699,10 @@ public class UserRequestManager {
         requestParams.put("deviceID", deviceID);
         requestParams.put("voiceDate", voiceDate);
         Logger.i(TAG, "--->uploadVoiceMail: " + FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/put");
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/put")
-                .id(1).tag(object)).headers(SdkUtils.getOKHttpHeader("/pps/device/bell/voice/put")))
-                .addFileParams("bellVoice", bellVoice))
-                .params(requestParams.getParams()))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/put")
+                .id(1).tag(object).headers(SdkUtils.getOKHttpHeader("/pps/device/bell/voice/put"))
+                .addFileParams("bellVoice", bellVoice)
+                .params(requestParams.getParams())
                 .execute((new StringCallback((data, id) -> {
                     Logger.i(TAG, "--->uploadVoiceMail: " + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2724,11 +2724,11 @@ public class UserRequestManager {
         // whole.
         requestParams.put("deviceID", deviceID);
         Logger.i(TAG, "--->deleteAudioWord: " + FenrofenSmartSdk.apiServer + "/ppstrongs/delDoorBellVoice.action");
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/delDoorBellVoice.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/delDoorBellVoice.action")))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/delDoorBellVoice.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/delDoorBellVoice.action"))
                 .params(requestParams.getParams())
                 .id(0)
-                .tag(object))
+                .tag(object)
                 .execute(new StringCallback((data, id) -> {
                     Logger.i(TAG, "--->deleteAudioWord: " + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2750,11 +2750,11 @@ public class UserRequestManager {
         requestParams.put("voiceId", voiceId);
 
         Logger.i(TAG, "--->deleteVoiceMail: " + FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/remove");
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/remove")
-                .headers(SdkUtils.getOKHttpHeader("/pps/device/bell/voice/remove")))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/remove")
+                .headers(SdkUtils.getOKHttpHeader("/pps/device/bell/voice/remove"))
                 .params(requestParams.getParams())
                 .id(0)
-                .tag(object))
+                .tag(object)
                 .execute(new StringCallback((data, id) -> {
                     Logger.i(TAG, "--->deleteVoiceMail: " + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2773,8 +2773,8 @@ public class UserRequestManager {
         requestParams.put("deviceID", deviceID);
         // alertDate is forwarded as given. Its format is not checked here.
         requestParams.put("alertDate", alertDate);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getAlertDatePoint.action").headers(SdkUtils.getOKHttpHeader("/ppstrongs/getAlertDatePoint.action")))
-                .params(requestParams.getParams()).tag(object)).
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getAlertDatePoint.action").headers(SdkUtils.getOKHttpHeader("/ppstrongs/getAlertDatePoint.action"))
+                .params(requestParams.getParams()).tag(object).
                 execute(new StringCallback((data, id) -> {
                     Logger.i("tag", "--->getAlarmEvent:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2797,9 +2797,9 @@ public class UserRequestManager {
         // This uses the same endpoint as getDeviceAlarmMessageTimeForDate. The only difference is
         // the extra sid field, and the response is parsed by the same JsonUtil.getAlarmEventList.
         requestParams.put("sid", sid);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getAlertDatePoint.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getAlertDatePoint.action")))
-                .params(requestParams.getParams()).id(4).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getAlertDatePoint.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getAlertDatePoint.action"))
+                .params(requestParams.getParams()).id(4).tag(tag)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         callback.onSuccess(JsonUtil.getAlarmEventList(data.getJsonResult()));
@@ -2813,7 +2813,7 @@ public class UserRequestManager {
      * 下载文件
      */
     void downloadFile(String url, String fileDir, String fileName, final FileCallback callback, Object object) {
-        ((GetRequest) OkGo.get(url).tag(object)).execute(new FileCallback(fileDir, fileName) {
+        OkGo.get(url).tag(object).execute(new FileCallback(fileDir, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response, int id) {
                 callback.onSuccess(file, call, response, id);
@@ -2843,9 +2843,9 @@ public class UserRequestManager {
     void getBindDeviceList(final String nvrID, final IGetBindDeviceList callback, Object object) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("nvrID", nvrID);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getNVRDeviceList.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getNVRDeviceList.action")))
-                .params(requestParams.getParams()).id(0).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getNVRDeviceList.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getNVRDeviceList.action"))
+                .params(requestParams.getParams()).id(0).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         // Two lists are returned. The first is built from bindingDevList and the
@@ -2865,9 +2865,9 @@ public class UserRequestManager {
         RequestParams requestParams = new RequestParams();
         requestParams.put("nvrID", nvrID);
         requestParams.put("deviceID", deviceID);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postUnbindingNVR.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postUnbindingNVR.action")))
-                .params(requestParams.getParams()).id(1).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postUnbindingNVR.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postUnbindingNVR.action"))
+                .params(requestParams.getParams()).id(1).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         // The callback receives the deviceID echoed by the server, or "" when the
@@ -2901,9 +2901,9 @@ public class UserRequestManager {
         }
         requestParams.put("deviceIDList", list);
         requestParams.put("nvrID", nvrID);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postUnbindingNVR.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postUnbindingNVR.action")))
-                .params(requestParams.getParams()).id(1).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/postUnbindingNVR.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/postUnbindingNVR.action"))
+                .params(requestParams.getParams()).id(1).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         String idStr = data.getJsonResult().optString("deviceIDList");
@@ -2925,9 +2925,9 @@ public class UserRequestManager {
         // No parameters are added, so an empty RequestParams is posted. Only the headers identify
         // the request.
         RequestParams requestParams = new RequestParams();
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/musicPlayList")
-                .params(requestParams.getParams()))
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/musicPlayList")).id(0).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/musicPlayList")
+                .params(requestParams.getParams())
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/musicPlayList")).id(0).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     Logger.i(TAG, "--->getMusicList:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -2946,9 +2946,9 @@ public class UserRequestManager {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("deviceID", deviceID);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getDeviceOnLine.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getDeviceOnLine.action")))
-                .params(requestParams.getParams()).id(1).tag(object))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getDeviceOnLine.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getDeviceOnLine.action"))
+                .params(requestParams.getParams()).id(1).tag(object)
                 .execute(new StringCallback((data, id) -> {
                     if (data.getResultCode() == 1001) {
                         // A status of 0, or a missing status, reports offline. Any other integer
@@ -4578,8 +4578,8 @@ public class UserRequestManager {
         // toString.
         cloudParams.put("", data);
         Logger.i(TAG,"--->setPirDetSensitivity: snNum-" + snNum + ",sensitivity-" + sensitivity);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->setPirDetSensitivity: " + data1.getResult());
                     // 1001 is the only code treated as success. The raw result string is handed on
@@ -4601,8 +4601,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->setSpeakVolume: snNum-" + snNum + ",volume-" + volume);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->setSpeakVolume: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4622,8 +4622,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->setMechanicalChimeEnable: snNum-" + snNum + ",enable-" + enable);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->setMechanicalChimeEnable: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4643,8 +4643,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->setWirelessChimeEnable: snNum-" + snNum + ",enable-" + enable);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->setWirelessChimeEnable: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4664,8 +4664,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->setWirelessChimeVolume: snNum-" + snNum + ",volume-" + volume);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->setWirelessChimeVolume: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4686,8 +4686,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->setWirelessChimeSelectSong: snNum-" + snNum + ",song-" + song);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->setWirelessChimeSelectSong: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4708,8 +4708,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->bindWirelessChime: snNum-" + snNum);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->bindWirelessChime: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4730,8 +4730,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->unbindWirelessChime: snNum-" + snNum);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->unbindWirelessChime: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4751,8 +4751,8 @@ public class UserRequestManager {
         String data = bjo.toString();
         cloudParams.put("", data);
         Logger.i(TAG,"--->unlockBattery: snNum-" + snNum);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
-                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken()))).params(cloudParams.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + String.format("/fenrofen/app/iot/model/set?sn=%s", snNum))
+                .headers(SdkUtils.getOKHttpHeaderParams(new RequestParams(2).getParams(), getUserInfo().getUserToken())).params(cloudParams.getParams()).tag(tag)
                 .execute(new StringCallback((data1, requestId) -> {
                     Logger.i(TAG,"--->unlockBattery: " + data1.getResult());
                     if (data1.getResultCode() == 1001) {
@@ -4773,8 +4773,8 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("actCode", actCode);
         params.put("deviceID", deviceId);
-        ((GetRequest) ((GetRequest) OkGo.get(FenrofenSmartSdk.apiServer + "/pps/cloud/code/deal").params(params.getParams()))
-                .headers(SdkUtils.getOKHttpHeader("/pps/cloud/code/deal")).id(4).tag(tag))
+        OkGo.get(FenrofenSmartSdk.apiServer + "/pps/cloud/code/deal").params(params.getParams())
+                .headers(SdkUtils.getOKHttpHeader("/pps/cloud/code/deal")).id(4).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     // Only the outcome is reported to the caller; the response body is not passed
                     // on.
@@ -4795,8 +4795,8 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("deviceID", deviceId);
         params.put("voiceId", voiceId);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/play").params(params.getParams()))
-                .headers(SdkUtils.getOKHttpHeader("/pps/device/bell/voice/play")).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/device/bell/voice/play").params(params.getParams())
+                .headers(SdkUtils.getOKHttpHeader("/pps/device/bell/voice/play")).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     if (data.getResultCode() == 1001) {
                         callback.onSuccess();
@@ -4809,7 +4809,7 @@ public class UserRequestManager {
     //获取共享设备列表
     public void getShareDeviceList(Object tag, final IShareDeviceCallback callback) {
         RequestParams params = new RequestParams();
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/device/user").headers(SdkUtils.getOKHttpHeader("/pps/share/device/user"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/device/user").headers(SdkUtils.getOKHttpHeader("/pps/share/device/user")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     // tag doubles as the log tag here, so it must not be null. A null tag throws
                     // NullPointerException at this line, before either callback method is reached.
@@ -4828,7 +4828,7 @@ public class UserRequestManager {
      */
     public void getShareAcceptList(Object tag, final IShareAcceptCallback callback) {
         RequestParams params = new RequestParams();
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/accept/list").headers(SdkUtils.getOKHttpHeader("/pps/share/accept/list"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/accept/list").headers(SdkUtils.getOKHttpHeader("/pps/share/accept/list")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->getShareAcceptList:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4845,7 +4845,7 @@ public class UserRequestManager {
     public void getShareContactList(Object tag, String deviceId, final IShareContactListCallback callback) {
         RequestParams params = new RequestParams();
         params.put("deviceID", deviceId);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/contact/list").headers(SdkUtils.getOKHttpHeader("/pps/share/contact/list"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/contact/list").headers(SdkUtils.getOKHttpHeader("/pps/share/contact/list")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->getShareContactList:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4863,7 +4863,7 @@ public class UserRequestManager {
     public void getShareList(Object tag, String deviceId, final IShareContactListCallback callback) {
         RequestParams params = new RequestParams();
         params.put("deviceID", deviceId);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/list").headers(SdkUtils.getOKHttpHeader("/pps/share/list"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/list").headers(SdkUtils.getOKHttpHeader("/pps/share/list")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->getShareList:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4882,7 +4882,7 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("deviceID", deviceId);
         params.put("shareAccountArray", shareAccountArray);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/contact/cancel").headers(SdkUtils.getOKHttpHeader("/pps/share/contact/cancel"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/contact/cancel").headers(SdkUtils.getOKHttpHeader("/pps/share/contact/cancel")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->deleteHistoricalContact:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4900,7 +4900,7 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("deviceID", deviceId);
         params.put("shareAccount", shareAccount);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/cancel").headers(SdkUtils.getOKHttpHeader("/pps/share/cancel"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/cancel").headers(SdkUtils.getOKHttpHeader("/pps/share/cancel")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->cancelShare:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4918,7 +4918,7 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("shareAccount", shareAccount);
         params.put("deviceID", deviceId);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/user").headers(SdkUtils.getOKHttpHeader("/pps/share/user"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/user").headers(SdkUtils.getOKHttpHeader("/pps/share/user")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->searchShareContactInfo:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4936,7 +4936,7 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("shareAccount", shareAccount);
         params.put("deviceID", deviceId);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/auth").headers(SdkUtils.getOKHttpHeader("/pps/share/auth"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/auth").headers(SdkUtils.getOKHttpHeader("/pps/share/auth")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->shareDevice:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4953,7 +4953,7 @@ public class UserRequestManager {
     public void deleteShareAccept(Object tag, String msgIdArray, final IResultCallback callback) {
         RequestParams params = new RequestParams();
         params.put("msgIDArray", msgIdArray);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/accept/remove").headers(SdkUtils.getOKHttpHeader("/pps/share/accept/remove"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/accept/remove").headers(SdkUtils.getOKHttpHeader("/pps/share/accept/remove")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->deleteShareAccept:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4973,7 +4973,7 @@ public class UserRequestManager {
         // "1234567890123".
         params.put("msgID", String.valueOf(msgId));
         params.put("dealFlag", dealFlag);
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/message/deal").headers(SdkUtils.getOKHttpHeader("/pps/share/message/deal"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/message/deal").headers(SdkUtils.getOKHttpHeader("/pps/share/message/deal")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->dealShareMessage:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -4992,7 +4992,7 @@ public class UserRequestManager {
         RequestParams params = new RequestParams();
         params.put("deviceID", info.getDeviceID());
         params.put("shareAccount", info.getUserAccount());
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/passive").headers(SdkUtils.getOKHttpHeader("/pps/share/passive"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/share/passive").headers(SdkUtils.getOKHttpHeader("/pps/share/passive")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->dealSharePassive:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -5008,7 +5008,7 @@ public class UserRequestManager {
      */
     void getMessageHas(Object tag, final IStringResultCallback callback) {
         RequestParams params = new RequestParams();
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/message/has").headers(SdkUtils.getOKHttpHeader("/pps/message/has"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/message/has").headers(SdkUtils.getOKHttpHeader("/pps/message/has")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->getMessageHas:" + data.getResult());
                     if (data.getResultCode() == 1001) {
@@ -5024,7 +5024,7 @@ public class UserRequestManager {
      */
     void deleteAccount(Object tag, final IStringResultCallback callback) {
         RequestParams params = new RequestParams();
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/pps/user/recycle/mark").headers(SdkUtils.getOKHttpHeader("/pps/user/recycle/mark"))).params(params.getParams()).tag(tag))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/pps/user/recycle/mark").headers(SdkUtils.getOKHttpHeader("/pps/user/recycle/mark")).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, requestId) -> {
                     Logger.i(tag.getClass().getSimpleName(), "--->deleteAccount:" + data.getResult());
                     if (data.getResultCode() == 1001) {

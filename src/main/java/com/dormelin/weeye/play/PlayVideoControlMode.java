@@ -2286,7 +2286,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             return (int) ts;
         } catch (ParseException e) {
             e.printStackTrace();
-            return (int) 0;
+            return 0;
         }
     }
 

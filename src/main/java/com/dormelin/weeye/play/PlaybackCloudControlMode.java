@@ -1218,7 +1218,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
                     if (currentTime == 0) {
                         return false;
                     }
-                    long seconds = (long) currentTime / 1000;
+                    long seconds = currentTime / 1000;
                     VideoTimeRecord record = mManager.getVideoMinByTime(mCurIndex, seconds);
                     VideoTimeRecord videoTimeRecord = mManager.getVideoMinByTime(mCurIndex, seconds);
                     getControlCallback().freshCurPlayTime(2, record.StartHour, record.StartMinute, record.StartSecond);

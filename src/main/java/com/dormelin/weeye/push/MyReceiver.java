@@ -97,7 +97,7 @@ public class MyReceiver extends BroadcastReceiver {
         RequestParams mParams = new RequestParams(2);
         // With userID 123 and regId "abc", the path is "/push/token/0/123/abc".
         String api = String.format("/push/token/%s/%s/%s", "0", userInfo.getUserID(), regId);
-        PutRequest request = (PutRequest) OkGo.put(FenrofenSmartSdk.apiServer + api).headers(
+        PutRequest request = OkGo.put(FenrofenSmartSdk.apiServer + api).headers(
                 SdkUtils.getOKHttpHeaderParams(mParams.getParams(), userInfo.getUserToken())).id(7).tag(this);
         request.execute(new StringCallback(new HttpRequestCallback() {
             @Override

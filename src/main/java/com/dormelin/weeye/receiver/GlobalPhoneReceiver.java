@@ -294,7 +294,7 @@ public class GlobalPhoneReceiver extends BroadcastReceiver implements ServerUrl,
     }
 
     public void setResendSleepData(RequestParams params) {
-        String deviceList = (String) params.getParams().get("deviceList");
+        String deviceList = params.getParams().get("deviceList");
         String[] devices = deviceList.split("-");
         for (String device : devices) {
             if (device != null && mCameraInfoStatusHas != null)

@@ -318,7 +318,7 @@ public class GeofencingService extends Service implements WifiReceiver.WifiChang
     }
 
     public void setResendSleepData(RequestParams params) {
-        String deviceList = (String) params.getParams().get("deviceList");
+        String deviceList = params.getParams().get("deviceList");
         // "A-B" removes the keys A and B.
         String[] strings = deviceList.split("-");
         for (String str : strings) {

@@ -85,8 +85,8 @@ public class UpdateAppUtils implements HttpRequestCallback, ServerUrl {
             startProgressDialog(mContext.getString(R.string.toast_wait));
         RequestParams params = new RequestParams();
         params.put("lngType", CommonUtils.getLangType(mContext));
-        ((PostRequest)OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/versionLatest.action")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/versionLatest.action")))
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/versionLatest.action")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/versionLatest.action"))
                 .params(params.getParams())
                 .id(0).execute(new StringCallback(this));
     }
@@ -172,7 +172,7 @@ public class UpdateAppUtils implements HttpRequestCallback, ServerUrl {
             file.delete();
         }
 
-        ((GetRequest)OkGo.get(apkUrl).tag(this))
+        OkGo.get(apkUrl).tag(this)
                 .execute(new FileCallback(savePath, "CloudEdge.apk") {
                     @Override
                     public void onSuccess(File file, Call call, Response response, int id) {

@@ -90,7 +90,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
         view.setAdapter(adapter);
         // The tapped item is read from the adapter's current data at the clicked position.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            goDeviceShareTypeActivity((ShareDeviceInfo) adapter.getData().get(position));
+            goDeviceShareTypeActivity(adapter.getData().get(position));
         });
     }
 

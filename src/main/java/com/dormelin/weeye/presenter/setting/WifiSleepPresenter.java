@@ -66,8 +66,8 @@ public class WifiSleepPresenter extends SettingPresenter implements WifiSleepCon
         RequestParams params = new RequestParams();
         params.put("deviceID", cameraInfo.getDeviceID());
         params.put("wifidesc", getWifiDesc());
-        PostRequest request = (PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/app/wifi/info").headers(SdkUtils.getOKHttpHeader("/ppstrongs/app/wifi/info"));
-        ((PostRequest) request.params(params.getParams()).id(0).tag(this)).execute(new StringCallback((resp, code) -> {
+        PostRequest request = OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/app/wifi/info").headers(SdkUtils.getOKHttpHeader("/ppstrongs/app/wifi/info"));
+        request.params(params.getParams()).id(0).tag(this).execute(new StringCallback((resp, code) -> {
             if (handler == null || view.isViewClose()) {
                 return;
             }

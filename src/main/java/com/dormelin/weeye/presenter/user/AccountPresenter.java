@@ -88,7 +88,7 @@ public class AccountPresenter implements AccountContract.Presenter {
             params.put("soundFlag", String.valueOf(soundFlag));
             // The same path is given to the header builder, so changing the endpoint means
             // changing both strings.
-            PostRequest request = (PostRequest) OkGo.post(com.fenrofen.sdk.FenrofenSmartSdk.apiServer + "/ppstrongs/updateSoundFlag.action")
+            PostRequest request = OkGo.post(com.fenrofen.sdk.FenrofenSmartSdk.apiServer + "/ppstrongs/updateSoundFlag.action")
                     .headers(SdkUtils.getOKHttpHeader("/ppstrongs/updateSoundFlag.action"))
                     .params(params.getParams())
                     .id(1).tag(this);

@@ -412,7 +412,7 @@ public class MessageDeviceAdapter extends BaseQuickAdapter<DeviceAlarmMessage, M
                     if (item.getUrList().size() > 0) {
                         // Decoding at 320x180 keeps the memory use of each small thumbnail
                         // bounded.
-                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse((String) item.getUrList().get(0))).setResizeOptions(new ResizeOptions(320, 180)).build();
+                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.getUrList().get(0))).setResizeOptions(new ResizeOptions(320, 180)).build();
                         PipelineDraweeController controller2 = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                                 .setOldController(holder.img_pre.getController())
                                 .setImageRequest(request)

@@ -145,11 +145,11 @@ public class OrderFragment extends BaseRecyclerFragment<OrderInfo> implements Ht
         params.put("deviceID", mInfo.getDeviceID());
         // id(0) becomes the requestCode that callback switches on; any other id is ignored there.
         PostRequest request =
-                (PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getOrderListInfos.action")
+                OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getOrderListInfos.action")
                         .headers(SdkUtils.getOKHttpHeader("/ppstrongs/getOrderListInfos.action"));
-        ((PostRequest) request.params(params.getParams())
+        request.params(params.getParams())
                 .id(0)
-                .tag(this))
+                .tag(this)
                 .execute(new StringCallback(this));
     }
 

@@ -707,7 +707,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     vp_single_play.setCurrentItem(index);
                     // Tapping the live title while the PTZ panel is shown closes the panel.
                     if (index == 0) {
-                        BasePlayFragment fragment = (BasePlayFragment) presenter.getPlayModeAdapter().getItem(index);
+                        BasePlayFragment fragment = presenter.getPlayModeAdapter().getItem(index);
                         if (fragment != null) {
                             if (fragment instanceof LiveFragment) {
                                 LiveFragment liveFragment = ((LiveFragment) fragment);
@@ -795,10 +795,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                 scalePop.dismiss();
             }
         } else {
-            layoutParams.width = (int) (Constant.width);
+            layoutParams.width = Constant.width;
             // Portrait uses a 16:9 box across the full width. For example, 1080 gives 1080 * 9 /
             // 16 = 607 after truncation, and the screenshot is then half of that, 303.
-            layoutParams.height = (int) (Constant.width * 9 / 16);
+            layoutParams.height = Constant.width * 9 / 16;
             initScreenshotView(layoutParams.height / 2);
         }
         ll_preview.setLayoutParams(layoutParams);
