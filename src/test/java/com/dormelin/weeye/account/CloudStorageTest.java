@@ -75,7 +75,7 @@ public class CloudStorageTest {
         AppRun.await(() -> paid.findViewById(R.id.sb_upload_cloud).getVisibility() == View.VISIBLE);
     }
 
-    /** Jobs 49 and 50: the minutes a paid camera uploaded are found in the cloud tab and make up the playlist it plays. */
+    /** The minutes a paid camera uploaded are found in the cloud tab and make up the playlist it plays. */
     @Test
     public void cloudTabPlaysTheMinutesAPaidCameraUploaded() throws Exception {
         AppRun.register("t7play@example.com", Me.PW);
@@ -216,7 +216,7 @@ public class CloudStorageTest {
         assertEquals(2, Cloud.card("T7CLOUD03").getCloudstatus());
     }
 
-    /** Job 94: the order history lists the periods bought, not an order whose payment failed. */
+    /** The order history lists the periods bought, not an order whose payment failed. */
     @Test
     public void alipayOrderIsCreatedUnpaidAndListedInTheOrderHistoryOncePaid() throws Exception {
         Cloud.signedIn("t7order@example.com", "CN", "86", "T7CLOUD04");

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 24–27: the guide screens from picking a series to the Wi-Fi step. */
+/** The guide screens from picking a series to the Wi-Fi step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class AddGuideTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.camera.CameraStandIn;
 
-/** Job 36: a wired NVR on the home network is found by the LAN search and added; a camera there is not offered as one. */
+/** A wired NVR on the home network is found by the LAN search and added; a camera there is not offered as one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class AddNvrTest {

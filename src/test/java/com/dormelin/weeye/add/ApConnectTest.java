@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.camera.CameraStandIn;
 
-/** Job 29: the home Wi-Fi reaches the camera through its own hotspot; job 35: it binds and its live view opens. */
+/** The home Wi-Fi reaches the camera through its own hotspot; it binds and its live view opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class ApConnectTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: the flight camera's light guide leads to joining its hotspot with a token. */
+/** The flight camera's light guide leads to joining its hotspot with a token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class LightDistributionTest {

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import stubs.camera.CameraStandIn;
 
-/** Jobs 30 and 31: showing the cameras a QR code, and other ways after a failed scan. */
+/** Showing the cameras a QR code, and other ways after a failed scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

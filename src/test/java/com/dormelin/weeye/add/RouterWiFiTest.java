@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 28: the home Wi-Fi name and password. */
+/** The home Wi-Fi name and password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class RouterWiFiTest {

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import stubs.camera.CameraStandIn;
 
-/** Job 34: the search results screen: adding a found camera; with none, retry, switch to QR, back home. */
+/** The search results screen: adding a found camera; with none, retry, switch to QR, back home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class SearchCameraResultTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Job 35: the results after the camera joined and bound itself: rename it, then back home, which opens its live view. */
+/** The results after the camera joined and bound itself: rename it, then back home, which opens its live view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class SearchDeviceTest {

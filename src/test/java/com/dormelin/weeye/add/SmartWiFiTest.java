@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.camera.CameraStandIn;
 
-/** Job 33: waiting while the configured camera joins the cloud, then the results. */
+/** Waiting while the configured camera joins the cloud, then the results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class SmartWiFiTest {

@@ -36,7 +36,7 @@ import java.time.Duration;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 16-20: what a tap on a card of the Camera tab opens. */
+/** What a tap on a card of the Camera tab opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class CardsTest {

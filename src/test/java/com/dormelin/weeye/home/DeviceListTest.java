@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 13-15: the Camera tab's device list, its layouts and order, and removing a device. */
+/** The Camera tab's device list, its layouts and order, and removing a device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class DeviceListTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.cloud.CloudServer;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 21-23: the Messages tab's red dot, the update check when the home screen opens, data migration. */
+/** The Messages tab's red dot, the update check when the home screen opens, data migration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class MainScreenTest {

@@ -41,7 +41,7 @@ import java.util.List;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 74-77: the messages tab, alarm messages per device, one device's messages, the snapshot viewer. */
+/** The messages tab, alarm messages per device, one device's messages, the snapshot viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class AlarmMessagesTest {

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 80-85: the device sharing screens on the owner's side. */
+/** The device sharing screens on the owner's side. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class DeviceSharingTest {

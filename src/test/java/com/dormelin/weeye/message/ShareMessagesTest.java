@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 79, 86, 87: share messages in the list and as they arrive over MQTT. */
+/** Share messages in the list and as they arrive over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class ShareMessagesTest {

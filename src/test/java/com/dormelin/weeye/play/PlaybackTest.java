@@ -63,7 +63,7 @@ public class PlaybackTest {
         assertEquals("SNCLD001", ((CameraInfo) open.getSerializableExtra("cameraInfo")).getSnNum());
     }
 
-    /** Jobs 48 and 50: the alarm's own clip on the card, listed on the SD page's alarm list. */
+    /** The alarm's own clip on the card, listed on the SD page's alarm list. */
     @Test
     public void alarmMessagePlayButtonOpensItsOwnClipWithoutSettings() throws Exception {
         Activity home = PlayRun.home("alarm1@example.com", "SNALM001", 2, "{\"sd_event_store\":{\"duration\":4}}");

@@ -67,7 +67,7 @@ import stubs.camera.CameraStandIn;
 import stubs.cloud.CloudServer;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 111-116: MQTT events, keep-alive service, boot start, doorbell dispatcher and geofence sleep, background connect of a bound camera. */
+/** MQTT events, keep-alive service, boot start, doorbell dispatcher and geofence sleep, background connect of a bound camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class BackgroundTest {

@@ -47,7 +47,7 @@ public class BellTest {
         return Devices.open(Devices.hub(camera), R.id.layout_basic_feature);
     }
 
-    /** Job 68: the wireless chime switch sets the chime as the switch then shows it. */
+    /** The wireless chime switch sets the chime as the switch then shows it. */
     @Test
     public void switchesTheWirelessChime() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL01", 4, null);
@@ -60,7 +60,7 @@ public class BellTest {
         assertEquals(chimeSwitch.isChecked() ? 1 : 0, Devices.setting("SNBEL01", "bell.charm.enable"));
     }
 
-    /** Job 68: the chime screen of a P2P doorbell marks the ringtone the chime plays. */
+    /** The chime screen of a P2P doorbell marks the ringtone the chime plays. */
     @Test
     public void marksTheChimesRingtone() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL06", 4, null);
@@ -73,7 +73,7 @@ public class BellTest {
         assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
     }
 
-    /** Job 68: a ringtone the chime could not be set to is not left marked; the chime's own stays marked. */
+    /** A ringtone the chime could not be set to is not left marked; the chime's own stays marked. */
     @Test
     public void keepsTheChimesRingtoneMarkedWhenChangingItFails() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL07", 4, null);
@@ -91,7 +91,7 @@ public class BellTest {
         assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
     }
 
-    /** Job 69: unlocking the battery reports success; on an offline camera it fails and may be retried. */
+    /** Unlocking the battery reports success; on an offline camera it fails and may be retried. */
     @Test
     public void unlocksTheBattery() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL02", 5, null);
@@ -116,7 +116,7 @@ public class BellTest {
         assertEquals(lock.getString(R.string.device_unlock_battery_success), state.getText().toString());
     }
 
-    /** Job 69: power management shows the battery the camera reports. */
+    /** Power management shows the battery the camera reports. */
     @Test
     public void showsThePowerState() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL03", 5, "{\"bell\":{\"battery\":{\"percent\":64}}}");
@@ -127,7 +127,7 @@ public class BellTest {
         AppRun.await(() -> AppRun.shownText(power).contains("64%"));
     }
 
-    /** Job 70: a recorded voice reply is uploaded under its name and listed. */
+    /** A recorded voice reply is uploaded under its name and listed. */
     @Test
     public void recordsAndUploadsAVoiceReply() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL04", 4, null);
@@ -148,7 +148,7 @@ public class BellTest {
         AppRun.await(() -> AppRun.shownText(message).contains("Leave it at the door"));
     }
 
-    /** Job 68: the radio-signal switch of a P2P doorbell sets its wireless chime. */
+    /** The radio-signal switch of a P2P doorbell sets its wireless chime. */
     @Test
     public void switchesTheRadioSignal() throws Exception {
         CameraInfo camera = Devices.owned("SNBEL05", 4, null);

@@ -40,7 +40,7 @@ public class DetectionTest {
         return Devices.open(Devices.hub(camera), R.id.layout_detection_alarm);
     }
 
-    /** Job 59: switching motion detection off turns it off on the camera. */
+    /** Switching motion detection off turns it off on the camera. */
     @Test
     public void switchesMotionDetectionOff() throws Exception {
         Activity motion = Devices.open(detection("SNDET01", 2), R.id.layout_motion_detection);
@@ -50,7 +50,7 @@ public class DetectionTest {
         assertEquals(0, Devices.setting("SNDET01", "motion_detect.enable"));
     }
 
-    /** Job 59: choosing High stores the device's high code, which the overview reads back as High. */
+    /** Choosing High stores the device's high code, which the overview reads back as High. */
     @Test
     public void motionSetToHighShowsAsHigh() throws Exception {
         Activity detection = detection("SNDET07", 2);
@@ -63,7 +63,7 @@ public class DetectionTest {
         AppRun.await(() -> detection.getString(R.string.device_setting_motion_high).equals(level.getText().toString()));
     }
 
-    /** Job 60 on an IoT doorbell: PIR on at Medium shows on both screens; the switch turns it off. */
+    /** On an IoT doorbell: PIR on at Medium shows on both screens; the switch turns it off. */
     @Test
     public void switchesPirOff() throws Exception {
         Activity detection = detection("SNDET02", 4);
@@ -77,7 +77,7 @@ public class DetectionTest {
         assertEquals(0, Devices.setting("SNDET02", "bell.pir.enable"));
     }
 
-    /** Job 60 on an IoT doorbell: PIR set to High shows as High on the overview. */
+    /** On an IoT doorbell: PIR set to High shows as High on the overview. */
     @Test
     public void overviewShowsThePirLevelSetOnAnIotDoorbell() throws Exception {
         Activity detection = detection("SNDET06", 4);
@@ -91,7 +91,7 @@ public class DetectionTest {
         assertEquals(detection.getString(R.string.device_setting_motion_high), level.getText().toString());
     }
 
-    /** Job 61: switching sound detection on turns it on on the camera. */
+    /** Switching sound detection on turns it on on the camera. */
     @Test
     public void switchesSoundDetectionOn() throws Exception {
         Activity sound = Devices.open(detection("SNDET03", 2), R.id.layout_sound_detection);
@@ -101,7 +101,7 @@ public class DetectionTest {
         assertEquals(1, Devices.setting("SNDET03", "decibel_alarm.enable"));
     }
 
-    /** Job 62: the overview's cry-detection switch turns cry detection on. */
+    /** The overview's cry-detection switch turns cry detection on. */
     @Test
     public void switchesCryDetectionOn() throws Exception {
         Activity detection = detection("SNDET04", 2);
@@ -110,7 +110,7 @@ public class DetectionTest {
         assertEquals(1, Devices.setting("SNDET04", "cry_detect.enable"));
     }
 
-    /** Job 62: the overview's human-detection switch turns human detection on. */
+    /** The overview's human-detection switch turns human detection on. */
     @Test
     public void switchesHumanDetectionOn() throws Exception {
         Activity detection = detection("SNDET05", 2);

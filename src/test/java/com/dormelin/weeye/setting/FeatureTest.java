@@ -52,7 +52,7 @@ public class FeatureTest {
         recycler.getChildAt(row).performClick();
     }
 
-    /** Job 57: the human-tracking switch turns tracking on on the camera (IoT path). */
+    /** The human-tracking switch turns tracking on on the camera (IoT path). */
     @Test
     public void switchesHumanTrackingOn() throws Exception {
         CameraInfo camera = Devices.owned("SNBAS01", 2, null);
@@ -65,7 +65,7 @@ public class FeatureTest {
         assertEquals(1, Devices.setting("SNBAS01", "people_track.enable"));
     }
 
-    /** Job 63: picking night mode on a P2P camera sets it on the camera and shows it back in basic features. */
+    /** Picking night mode on a P2P camera sets it on the camera and shows it back in basic features. */
     @Test
     public void setsNightModeOverP2p() throws Exception {
         CameraInfo camera = Devices.owned("SNBAS02", 2, null);
@@ -83,7 +83,7 @@ public class FeatureTest {
         AppRun.await(() -> AppRun.shownText(basic).contains("Night"));
     }
 
-    /** Job 58: choosing "on" in sleep mode puts the camera to sleep on the cloud. */
+    /** Choosing "on" in sleep mode puts the camera to sleep on the cloud. */
     @Test
     public void turnsSleepModeOn() throws Exception {
         CameraInfo camera = Devices.owned("SNBAS03", 2, null);
@@ -96,7 +96,7 @@ public class FeatureTest {
         assertEquals("on", Devices.listed("SNBAS03").getSleep());
     }
 
-    /** Job 68: the doorbell's speaker volume follows the seek bar. */
+    /** The doorbell's speaker volume follows the seek bar. */
     @Test
     public void setsSpeakerVolume() throws Exception {
         CameraInfo camera = Devices.owned("SNBAS04", 4, null);
@@ -109,7 +109,7 @@ public class FeatureTest {
         assertEquals(70, Devices.setting("SNBAS04", "bell.volume"));
     }
 
-    /** Job 71: switching the floodlight's light schedule on sets it on the light, keeping its hours. */
+    /** Switching the floodlight's light schedule on sets it on the light, keeping its hours. */
     @Test
     public void switchesTheLightScheduleOn() throws Exception {
         CameraInfo camera = Devices.owned("SNBAS05", 8, null);
@@ -125,7 +125,7 @@ public class FeatureTest {
         assertEquals("18:00", Devices.setting("SNBAS05", "flight.schedule.from"));
     }
 
-    /** Job 47: a baby monitor's lullabies come from the cloud, and a tap plays that song on the camera. */
+    /** A baby monitor's lullabies come from the cloud, and a tap plays that song on the camera. */
     @Test
     public void playsALullaby() throws Exception {
         Activity live = Devices.live("SNBAS07", 3, "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1}}\"}");
@@ -141,7 +141,7 @@ public class FeatureTest {
         assertEquals("2", Devices.setting("SNBAS07", "music.music_id"));
     }
 
-    /** Job 44: holding the right arrow of a camera reached over the cloud turns it right until released. */
+    /** Holding the right arrow of a camera reached over the cloud turns it right until released. */
     @Test
     public void turnsTheCameraOverTheCloud() throws Exception {
         Activity live = Devices.live("SNBAS08", 2, "{\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":0,\\\"ptz\\\":1}}\"}");
@@ -169,7 +169,7 @@ public class FeatureTest {
         return CameraStandIn.ptzPosition(sn)[0] == before;
     }
 
-    /** Job 58: adding a Monday sleep period stores the schedule and switches the camera to timed sleep. */
+    /** Adding a Monday sleep period stores the schedule and switches the camera to timed sleep. */
     @Test
     public void schedulesSleep() throws Exception {
         CameraInfo camera = Devices.owned("SNBAS06", 2, null);

@@ -40,7 +40,7 @@ public class HubTest {
         Devices.leave();
     }
 
-    /** Job 56: renaming in the hub renames the device on the cloud. */
+    /** Renaming in the hub renames the device on the cloud. */
     @Test
     public void renamesTheDevice() throws Exception {
         CameraInfo camera = Devices.owned("SNHUB01", 2, null);
@@ -53,7 +53,7 @@ public class HubTest {
         assertEquals("Porch", Devices.listed("SNHUB01").getDeviceName());
     }
 
-    /** Job 56: removing the device takes it off the account and closes live view. */
+    /** Removing the device takes it off the account and closes live view. */
     @Test
     public void removesTheDevice() throws Exception {
         Activity hub = Devices.hub(Devices.owned("SNHUB02", 2, null));
@@ -65,7 +65,7 @@ public class HubTest {
         assertEquals(1, Devices.result(hub).getIntExtra("type", 0));
     }
 
-    /** Job 73: the hub shows whether the device is online, and its firmware version. */
+    /** The hub shows whether the device is online, and its firmware version. */
     @Test
     public void showsWhetherTheDeviceIsOnline() throws Exception {
         CameraInfo camera = Devices.owned("SNHUB03", 2, null);
@@ -78,7 +78,7 @@ public class HubTest {
         AppRun.await(() -> AppRun.shownText(again).contains(again.getString(R.string.device_setting_offline)));
     }
 
-    /** Job 72: the upload switch is offered only with paid cloud storage, and grants the camera upload. */
+    /** The upload switch is offered only with paid cloud storage, and grants the camera upload. */
     @Test
     public void grantsCloudUploadOnlyWhenPaid() throws Exception {
         CameraInfo camera = Devices.owned("SNHUB04", 2, null);
@@ -98,7 +98,7 @@ public class HubTest {
         AppRun.await(() -> Integer.valueOf(1).equals(Devices.setting("SNHUB04", "cloud_storage.enable")));
     }
 
-    /** Job 69: a camera bound to an NVR offers the NVR's row, which takes it off the NVR. */
+    /** A camera bound to an NVR offers the NVR's row, which takes it off the NVR. */
     @Test
     public void removesTheCameraFromItsNvr() throws Exception {
         CameraInfo camera = Devices.owned("SNHUB07", 2, null);
@@ -120,7 +120,7 @@ public class HubTest {
         assertEquals(0, Devices.listed("SNHUB07").getNvrID());
     }
 
-    /** Job 56: a name that is empty, unchanged or over 32 characters is refused before any request. */
+    /** A name that is empty, unchanged or over 32 characters is refused before any request. */
     @Test
     public void refusesBadNames() throws Exception {
         Activity hub = Devices.hub(Devices.owned("SNHUB05", 2, null));
@@ -139,7 +139,7 @@ public class HubTest {
         assertEquals("SNHUB05", Devices.listed("SNHUB05").getDeviceName());
     }
 
-    /** Job 56: the hub's LED switch of a P2P camera sets its LED; a failed set puts the switch back. */
+    /** The hub's LED switch of a P2P camera sets its LED; a failed set puts the switch back. */
     @Test
     public void switchesTheLedOverP2p() throws Exception {
         CameraInfo camera = Devices.owned("SNHUB06", 2, null);

@@ -51,7 +51,7 @@ public class MaintenanceTest {
         Devices.dialogWith(R.id.positiveButton).findViewById(R.id.positiveButton).performClick();
     }
 
-    /** Job 64: the screen shows the camera recording events; formatting runs to "done" and empties the camera's card. */
+    /** The screen shows the camera recording events; formatting runs to "done" and empties the camera's card. */
     @Test
     public void formatsTheSdCard() throws Exception {
         CameraInfo camera = Devices.owned("SNMNT01", 2, null);
@@ -72,7 +72,7 @@ public class MaintenanceTest {
                 yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH)));
     }
 
-    /** Job 64: without a card the screen says so and offers no format. */
+    /** Without a card the screen says so and offers no format. */
     @Test
     public void showsAMissingSdCard() throws Exception {
         CameraInfo camera = Devices.owned("SNMNT05", 2, null);
@@ -83,7 +83,7 @@ public class MaintenanceTest {
         assertFalse(sd.findViewById(R.id.btn_format).isShown());
     }
 
-    /** Job 65: upgrading the firmware puts the offered version on the camera. */
+    /** Upgrading the firmware puts the offered version on the camera. */
     @Test
     public void upgradesTheFirmware() throws Exception {
         CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
@@ -97,7 +97,7 @@ public class MaintenanceTest {
         assertEquals("IPC-2.0.0", Devices.setting("SNMNT02", "device.firmware_version"));
     }
 
-    /** Job 65: a doorbell with a low battery refuses the upgrade with the low-power message. */
+    /** A doorbell with a low battery refuses the upgrade with the low-power message. */
     @Test
     public void refusesAnUpgradeOnLowBattery() throws Exception {
         CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
@@ -113,7 +113,7 @@ public class MaintenanceTest {
         assertEquals("IPC-1.0.0", Devices.setting("SNMNT06", "device.firmware_version"));
     }
 
-    /** Job 66: device and network information show what the camera reports. */
+    /** Device and network information show what the camera reports. */
     @Test
     public void showsDeviceInformation() throws Exception {
         CameraInfo camera = Devices.owned("SNMNT03", 2, null);
@@ -129,7 +129,7 @@ public class MaintenanceTest {
         assertTrue(AppRun.shownText(net).contains("home"));
     }
 
-    /** Job 66: a camera on a Wi-Fi whose name holds "4G" shows its device and network information. */
+    /** A camera on a Wi-Fi whose name holds "4G" shows its device and network information. */
     @Test
     public void showsInformationOnAWifiNamedWith4g() throws Exception {
         CameraInfo camera = Devices.owned("SNMNT09", 2, "{\"wlan\":{\"ssid\":\"home 4G\"}}");
@@ -142,7 +142,7 @@ public class MaintenanceTest {
         assertTrue(AppRun.shownText(net), AppRun.shownText(net).contains("home 4G"));
     }
 
-    /** Job 66: a 4G camera's network information names its operator and its phone number. */
+    /** A 4G camera's network information names its operator and its phone number. */
     @Test
     public void showsThe4gOperator() throws Exception {
         CameraInfo camera = Devices.owned("SNMNT08", 7, "{\"4G\":{\"phone_number\":\"13800138000\"}}");
@@ -153,7 +153,7 @@ public class MaintenanceTest {
         assertTrue(AppRun.shownText(net).contains("13800138000"));
     }
 
-    /** Job 67: H.265 (only once confirmed) and ONVIF with a password of at most 16 characters are set on the camera. */
+    /** H.265 (only once confirmed) and ONVIF with a password of at most 16 characters are set on the camera. */
     @Test
     public void setsH265AndOnvif() throws Exception {
         CameraInfo camera = Devices.owned("SNMNT04", 2, null);
@@ -185,7 +185,7 @@ public class MaintenanceTest {
         AppRun.await(() -> Integer.valueOf(1).equals(Devices.setting("SNMNT04", "video_enc")));
     }
 
-    /** Job 66: choosing another Wi-Fi with its password moves the camera there once it reconnects. */
+    /** Choosing another Wi-Fi with its password moves the camera there once it reconnects. */
     @Test
     public void changesTheCamerasWifi() throws Exception {
         String list = new JSONArray().put(new JSONObject().put("ssid", BaseUtils.getEncodedString("home")).put("sig", 80).put("cfg", 4))

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import stubs.camera.CameraStandIn;
 import stubs.cloud.DeviceSide;
 
-/** Jobs 2, 3 and 9: log in with a password or a third-party account; the account-help page. */
+/** Log in with a password or a third-party account; the account-help page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class LoginTest {

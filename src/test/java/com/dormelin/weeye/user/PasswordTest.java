@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 
-/** Jobs 6 and 7: reset a forgotten password from login; change it from the profile. */
+/** Reset a forgotten password from login; change it from the profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class PasswordTest {

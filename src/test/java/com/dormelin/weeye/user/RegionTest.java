@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a region picked by search becomes the login region; an account of another region is told where it lives. */
+/** A region picked by search becomes the login region; an account of another region is told where it lives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class RegionTest {

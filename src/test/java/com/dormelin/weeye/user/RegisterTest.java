@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 
-/** Job 5: register from the login screen; the form's rules stop a bad request. */
+/** Register from the login screen; the form's rules stop a bad request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class RegisterTest {

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 10, 11 and 12: forced out by a login elsewhere, log out, delete the account. */
+/** Forced out by a login elsewhere, log out, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class SessionTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: the hidden server screen switches the login type (then used to log in) and the cloud address. */
+/** The hidden server screen switches the login type (then used to log in) and the cloud address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class SetServerTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 (and issue 13): the launcher routes by login state; a refused storage permission leads to the app's settings. */
+/** The launcher routes by login state; a refused storage permission leads to the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRun.App.class)
 public class StartTest {
