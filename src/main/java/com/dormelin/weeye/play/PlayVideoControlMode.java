@@ -1259,10 +1259,10 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             @Override
             public void PPSuccessHandler(String s) {
                 // Results that arrive after the screen has finished are ignored. Success sends
-                // 4101 with the path, and failure sends 4102.
+                // MSG_SNAPSHOT_SUCCESS with the path, and failure sends MSG_SNAPSHOT_FAILED.
                 if (isFinished) return;
                 Message msg = Message.obtain();
-                msg.what = 4101;
+                msg.what = MSG_SNAPSHOT_SUCCESS;
                 msg.obj = s;
                 mEventHandler.sendMessage(msg);
             }
@@ -1272,7 +1272,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             public void PPFailureError(String s) {
                 if (isFinished || mEventHandler == null || s == null) return;
                 Message msg = Message.obtain();
-                msg.what = 4102;
+                msg.what = MSG_SNAPSHOT_FAILED;
                 msg.obj = s;
                 mEventHandler.sendMessage(msg);
             }
@@ -1287,7 +1287,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPSuccessHandler(String s) {
                     if (isFinished) return;
                     Message msg = Message.obtain();
-                    msg.what = 4101;
+                    msg.what = MSG_SNAPSHOT_SUCCESS;
                     msg.obj = s;
                     mEventHandler.sendMessage(msg);
                 }
@@ -1297,7 +1297,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPFailureError(String s) {
                     if (isFinished || mEventHandler == null || s == null) return;
                     Message msg = Message.obtain();
-                    msg.what = 4102;
+                    msg.what = MSG_SNAPSHOT_FAILED;
                     msg.obj = s;
                     mEventHandler.sendMessage(msg);
                 }
@@ -1394,7 +1394,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 map.put("p2pfactory", String.valueOf(cameraInfo.getFactory()));
                 map.put("p2ptype", String.valueOf(cameraPlayer.getp2pmode()));
                 StatInterface.getInstance().addData(map, "070201");
-                if (mEventHandler != null) mEventHandler.sendEmptyMessage(4097);
+                if (mEventHandler != null) mEventHandler.sendEmptyMessage(MSG_CONNECT_SUCCESS);
                 // This re-arms the single automatic retry for the next failure.
                 reconnectionTime = 1;
                 isFirstConnect = false;
@@ -1427,14 +1427,14 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                   String hostKey = getControlCallback().getCameraInfo().getHostKey1();
                   // A host-key change is assumed only when the code is -2 and the alternate key is
                   // present. If the stored key already equals it, this is an ordinary reconnect.
-                  // Otherwise the new key is stored and message 153 triggers a retry with it.
+                  // Otherwise the new key is stored and message MSG_RECONNECT_IPC triggers a retry with it.
                   boolean hostkeyChanged = hostKey != null && error == -2;
                   if (hostkeyChanged) {
                       if(getControlCallback().getCameraInfo().getHostKey().equals(hostKey)) {
                           reConnection2(cameraInfo, error);
                       }else {
                           getControlCallback().getCameraInfo().setHostKey(hostKey);
-                          mEventHandler.sendEmptyMessage(153);
+                          mEventHandler.sendEmptyMessage(MSG_RECONNECT_IPC);
                       }
                   } else {
                       reConnection2(cameraInfo, error);
@@ -1447,7 +1447,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
     }
     /**
      * A retry happens only when all of these hold: the view is in the foreground, position is not
-     * 2, factory is 9, and retries remain. Anything else reports failure through 4098 with the
+     * 2, factory is 9, and retries remain. Anything else reports failure through MSG_CONNECT_FAILED with the
      * error in arg1.
      */
     private void reConnection2(CameraInfo cameraInfo,int error) {
@@ -1458,7 +1458,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
              if (isFirstConnect && (error == -15 || error == -2)) {
                 setReconnecting(false);
                 Message message = Message.obtain();
-                message.what = 4098;
+                message.what = MSG_CONNECT_FAILED;
                 message.arg1 = error;
                 mEventHandler.sendMessage(message);
             } else {
@@ -1467,12 +1467,12 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 // one automatic retry.
                 reconnectionTime--;
                 setReconnecting(true);
-                mEventHandler.sendEmptyMessage(153);
+                mEventHandler.sendEmptyMessage(MSG_RECONNECT_IPC);
             }
         } else {
             setReconnecting(false);
             Message message = Message.obtain();
-            message.what = 4098;
+            message.what = MSG_CONNECT_FAILED;
             message.arg1 = error;
             mEventHandler.sendMessage(message);
         }
@@ -1492,7 +1492,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             @Override
             public void PPSuccessHandler(String s) {
                 Logger.i("tag","cameraPlayer-预览成功:"+s);
-                // An empty success string is dropped, with no statistics and no 4099.
+                // An empty success string is dropped, with no statistics and no MSG_PLAY_SUCCESS.
                 if (mEventHandler == null || s.length() == 0) return;
                 long end = System.currentTimeMillis();
                 String times = new DecimalFormat("0.00").format((end - start) / 1000f);
@@ -1503,7 +1503,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 map.put("result", s);
                 map.put("mode", String.valueOf(videoId));
                 StatInterface.getInstance().addData(map, "070202");
-                mEventHandler.sendEmptyMessage(4099);
+                mEventHandler.sendEmptyMessage(MSG_PLAY_SUCCESS);
             }
 
             @Override
@@ -1523,17 +1523,17 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     BaseJSONObject jsonObject = new BaseJSONObject(s);
                     if (jsonObject.has("code")) {
                         int code = jsonObject.optInt("code");
-                        // Code -10 is handled as a success (4099), followed by 4130 one second
-                        // later. Any other code, or a reply that is not JSON, becomes 4100.
+                        // Code -10 is handled as a success (MSG_PLAY_SUCCESS), followed by MSG_PLAYING one second
+                        // later. Any other code, or a reply that is not JSON, becomes MSG_PLAY_FAILED.
                         if (code == -10) {
-                            mEventHandler.sendEmptyMessage(4099);
-                            mEventHandler.sendEmptyMessageDelayed(4130, 1000);
+                            mEventHandler.sendEmptyMessage(MSG_PLAY_SUCCESS);
+                            mEventHandler.sendEmptyMessageDelayed(MSG_PLAYING, 1000);
                             return;
                         }
                     }
-                    mEventHandler.sendEmptyMessage(4100);
+                    mEventHandler.sendEmptyMessage(MSG_PLAY_FAILED);
                 } catch (JSONException e) {
-                    mEventHandler.sendEmptyMessage(4100);
+                    mEventHandler.sendEmptyMessage(MSG_PLAY_FAILED);
                 }
             }
         },mStopListener);
@@ -1638,7 +1638,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 if (mEventHandler == null)
                     return;
                 // deviceType starts with no value. Every branch below assigns it before message
-                // 4133 is built. signal stays 0 unless a branch sets it.
+                // MSG_NETWORK is built. signal stays 0 unless a branch sets it.
                 int deviceType;
                 int signal = 0;
                 try {
@@ -1650,7 +1650,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         arming.cfg.alarmtype = alarmObj.optInt("alarmtype", -1);
                         arming.cfg.sensitivity = alarmObj.optInt("sensitivity", -1);
                         Message message = Message.obtain();
-                        message.what = 4116;
+                        message.what = MSG_MOTION_INIT;
                         message.obj = arming;
                         mEventHandler.sendMessage(message);
                     }
@@ -1664,7 +1664,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         BaseJSONObject bellObj = inputObj.optBaseJSONObject("bell");
                         if (bellObj.has("battery")) {
                             Message message = Message.obtain();
-                            message.what = 4134;
+                            message.what = MSG_BATTERY_INIT;
                             message.obj = bellObj;
                             mEventHandler.sendMessage(message);
                         }
@@ -1673,7 +1673,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                             int enabled = pirObj.optInt("enable");
                             mLevel = pirObj.optInt("level");
                             Message message = Message.obtain();
-                            message.what = 4166;
+                            message.what = MESSAGE_PIR_INIT;
                             message.obj = enabled;
                             message.arg1 = enabled;
                             mEventHandler.sendMessage(message);
@@ -1682,13 +1682,13 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                             BaseJSONObject charmObj = bellObj.optBaseJSONObject("charm");
                             int enabled = charmObj.optInt("enable");
                             Message message = Message.obtain();
-                            message.what = 4167;
+                            message.what = MESSAGE_CHARM_INIT;
                             message.obj = enabled;
                             mEventHandler.sendMessage(message);
                         }
                         // The Rng test depends on Ver. From version 8 on, only bit 0 of Rng
                         // counts, so an Rng of 3 qualifies. Below 8, Rng must equal exactly 1. In
-                        // both cases message 4180 goes out only when external_charm is present and
+                        // both cases message MESSAGE_CHARM_MESSAGE goes out only when external_charm is present and
                         // equals 0, and the -1 default keeps a non-numeric value from matching.
                         if (getControlCallback().getCameraInfo().getVer() >= 8) {
                             if ((getControlCallback().getCameraInfo().getRng() & 0x01) == 1) {
@@ -1748,16 +1748,16 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                             signal = stateInput.optInt("signal");
                         }
                     }
-                    // Message 4133 is sent whenever parsing gets this far. Its obj holds the
+                    // Message MSG_NETWORK is sent whenever parsing gets this far. Its obj holds the
                     // signal and arg1 holds the network type: 1, 2, 3 or the raw mode value.
                     Message message = Message.obtain();
-                    message.what = 4133;
+                    message.what = MSG_NETWORK;
                     message.obj = signal;
                     message.arg1 = deviceType;
                     mEventHandler.sendMessage(message);
 
                     // This block runs only when Hmd is 1. Missing temperature fields default to
-                    // -10.0 and a missing humidity defaults to 0. Message 4168 carries the raw
+                    // -10.0 and a missing humidity defaults to 0. Message MESSAGE_TEM_HUM_REFRESH carries the raw
                     // reply string, not a parsed object.
                     if (getControlCallback().getCameraInfo().getHmd() == 1) {
                       float temperature_c = (float) inputObj.optDouble("temperature_c", -10.0);
@@ -1777,7 +1777,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                             return;
                         }
                         message = Message.obtain();
-                        message.what = 4168;
+                        message.what = MESSAGE_TEM_HUM_REFRESH;
                         message.obj = data;
                         mEventHandler.sendMessage(message);
                     }
@@ -1808,7 +1808,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                             }
                         }
                         // siren_timeout is passed on only when the device is not shared (not
-                        // isAsFriend). On failure, shared devices of type 8 get message 4178 with
+                        // isAsFriend). On failure, shared devices of type 8 get message MESSAGE_SIREN_TIME with
                         // 0 instead.
                         if (!getControlCallback().getCameraInfo().isAsFriend()) {
                             if (flightObj.has("siren_timeout")) {
@@ -1856,20 +1856,20 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 if (mEventHandler == null)
                     return;
 
-                // The failure path requests the wifi strength first. It then sends 4118 (empty),
-                // 4117, 4118 with "off", and finally 4116 with an ArmingInfo whose enable is 0.
+                // The failure path requests the wifi strength first. It then sends MSG_MODE_INIT_FAILED (empty),
+                // MSG_ALARM_INIT_FAILED, MSG_MODE_INIT_FAILED with "off", and finally MSG_MOTION_INIT with an ArmingInfo whose enable is 0.
                 requestWifiStrength();
-                mEventHandler.sendEmptyMessage(4118);
-                mEventHandler.sendEmptyMessage(4117);
+                mEventHandler.sendEmptyMessage(MSG_MODE_INIT_FAILED);
+                mEventHandler.sendEmptyMessage(MSG_ALARM_INIT_FAILED);
                 Message message = Message.obtain();
-                message.what = 4118;
+                message.what = MSG_MODE_INIT_FAILED;
                 message.obj = "off";
                 mEventHandler.sendMessage(message);
 
                 ArmingInfo arming = new ArmingInfo();
                 arming.cfg.enable = 0;
                 message = Message.obtain();
-                message.what = 4116;
+                message.what = MSG_MOTION_INIT;
                 message.obj = arming;
                 mEventHandler.sendMessage(message);
 
@@ -1885,7 +1885,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             }
         });
         // Devices below protocol version 2 get a second, separate request for the arming fields.
-        // Message 4116 can then arrive from both requests, in either order.
+        // Message MSG_MOTION_INIT can then arrive from both requests, in either order.
         if (getControlCallback().getCameraInfo().getProtocolVersion() < 2) {
             cameraPlayer.getdeviceparams(2, new CameraPlayerListener() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -1896,7 +1896,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     if (mEventHandler == null)
                         return;
                     // A null reply is ignored. A parse error is only logged, so in that case no
-                    // 4116 message is sent from this request.
+                    // MSG_MOTION_INIT message is sent from this request.
                     if (data == null)
                         return;
                     try {
@@ -1906,7 +1906,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         arming.cfg.alarmtype = alarmObj.optInt("alarmtype", -1);
                         arming.cfg.sensitivity = alarmObj.optInt("sensitivity", -1);
                         Message message = Message.obtain();
-                        message.what = 4116;
+                        message.what = MSG_MOTION_INIT;
                         message.obj = arming;
                         mEventHandler.sendMessage(message);
                     } catch (JSONException e) {
@@ -1922,11 +1922,11 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     if (mEventHandler == null)
                         return;
                     // On failure, arming is reported with enable set to 0 so the handler still
-                    // receives a 4116 message.
+                    // receives a MSG_MOTION_INIT message.
                     ArmingInfo arming = new ArmingInfo();
                     arming.cfg.enable = 0;
                     Message message = Message.obtain();
-                    message.what = 4116;
+                    message.what = MSG_MOTION_INIT;
                     message.obj = arming;
                     mEventHandler.sendMessage(message);
                 }
@@ -1935,8 +1935,8 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
     }
 
     /**
-     * A null property result still sends 4184 but leaves the stored IotPropertyInfo unchanged. An
-     * error sends 4185.
+     * A null property result still sends MSG_GET_IOT_PROPERTY_SUCCESS but leaves the stored IotPropertyInfo unchanged. An
+     * error sends MSG_GET_IOT_PROPERTY_FAILED.
      */
     public void getIotProperty() {
         FenrofenUser.getInstance().getIotProperty(getControlCallback().getCameraInfo().getSnNum(), this, new IPropertyCallback() {
@@ -1949,7 +1949,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 if (iotPropertyInfo != null) {
                     getControlCallback().setIotPropertyInfo(iotPropertyInfo);
                 }
-                mEventHandler.sendEmptyMessage(4184);
+                mEventHandler.sendEmptyMessage(MSG_GET_IOT_PROPERTY_SUCCESS);
             }
 
             @Override
@@ -1958,19 +1958,19 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     return;
                 if (mEventHandler == null)
                     return;
-                mEventHandler.sendEmptyMessage(4185);
+                mEventHandler.sendEmptyMessage(MSG_GET_IOT_PROPERTY_FAILED);
             }
         });
     }
 
     /**
-     * If the player reports voicing as stopped, message 4182 is sent after one second instead of
+     * If the player reports voicing as stopped, message MSG_OPEN_VOICE_TALK is sent after one second instead of
      * starting a talk session.
      */
     public void onRecodeAudio() {
         if (cameraPlayer.isStopVoicing()) {
             if (mEventHandler != null)
-                mEventHandler.sendEmptyMessageDelayed(4182, 1000L);
+                mEventHandler.sendEmptyMessageDelayed(MSG_OPEN_VOICE_TALK, 1000L);
         } else {
             startSingleVoiceTalk();
         }
@@ -1984,17 +1984,17 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     return;
                 if (isFinished)
                     return;
-                mEventHandler.sendEmptyMessage(4114);
+                mEventHandler.sendEmptyMessage(MSG_TALK_SUCCESS);
             }
 
             @Override
             public void PPFailureError(String error) {
                 // Unlike success, this path checks neither isFinished nor mEventHandler.
-                mEventHandler.sendEmptyMessage(4115);
+                mEventHandler.sendEmptyMessage(MSG_TALK_FAILED);
             }
         }, new CameraPlayerRecordVolumeListener() {
 
-            // One message 4121 is sent per volume callback. Any exception raised while sending is
+            // One message MSG_SET_VOLUME is sent per volume callback. Any exception raised while sending is
             // swallowed inside the player callback.
             @Override
             public void onCameraPlayerRecordvolume(int volume) {
@@ -2003,7 +2003,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 try {
                     if (mEventHandler != null) {
                         Message message = Message.obtain();
-                        message.what = 4121;
+                        message.what = MSG_SET_VOLUME;
                         message.obj = volume;
                         mEventHandler.sendMessage(message);
                     }
@@ -2016,7 +2016,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 if (isFinished)
                     return;
                 if (mEventHandler != null) {
-                    mEventHandler.sendEmptyMessage(4120);
+                    mEventHandler.sendEmptyMessage(MSG_NO_FIND_MIC);
                 }
             }
         });
@@ -2027,7 +2027,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
      */
     @Override
     public void stopRecordVideo() {
-        // Does nothing without a player. Success sends 4103 and failure sends 4104, both with arg1
+        // Does nothing without a player. Success sends MSG_RECORD_SAVE_SUCCESS and failure sends MSG_RECORD_SAVE_FAILED, both with arg1
         // set to getType().
         if (cameraPlayer == null) {
             return;
@@ -2115,7 +2115,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
         isExist(Constant.DOCUMENT_ROOT_PATH + FenrofenUser.getInstance().getUserInfo().getUserAccount());
         mRecordPath = Constant.DOCUMENT_ROOT_PATH + FenrofenUser.getInstance().getUserInfo().getUserAccount() + "/pp_" + getDateTime(System.currentTimeMillis()) + ".mp4";
         // Type 0 records the live preview; any other value records playback. Both cases use the
-        // same codes: a successful start sends 4112, and a failed start sends 4105 with the error
+        // same codes: a successful start sends MSG_RECORD_VIDEO_START, and a failed start sends MSG_RECORD_FAILED with the error
         // text.
         if (type == 0) {
             cameraPlayer.startPlayRecordMp4(mRecordPath, new CameraPlayerListener() {
@@ -2125,7 +2125,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     if (isFinished)
                         return;
                     if (mEventHandler != null) {
-                        mEventHandler.sendEmptyMessage(4112);
+                        mEventHandler.sendEmptyMessage(MSG_RECORD_VIDEO_START);
                     }
                 }
 
@@ -2133,24 +2133,24 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPFailureError(String error) {
                     if (!isFinished && mEventHandler != null) {
                         Message message = Message.obtain();
-                        message.what = 4105;
+                        message.what = MSG_RECORD_FAILED;
                         message.obj = error;
                         mEventHandler.sendMessage(message);
                     }
                 }
             }, new CameraPlayerRecordMp4Listener() {
-                // A nonzero value sends 4103 and zero sends 4104. These messages carry no arg1 and
+                // A nonzero value sends MSG_RECORD_SAVE_SUCCESS and zero sends MSG_RECORD_SAVE_FAILED. These messages carry no arg1 and
                 // are sent without an isFinished check, unlike the stop paths.
                 @Override
                 public void RecordMp4Interrupt(int data) {
                     Logger.i("tag", "cameraPlayer-previewRecordVideoListener:" + data);
                     if (data != 0) {
                         if (mEventHandler != null) {
-                            mEventHandler.sendEmptyMessage(4103);
+                            mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_SUCCESS);
                         }
                     } else {
                         if (mEventHandler != null) {
-                            mEventHandler.sendEmptyMessage(4104);
+                            mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_FAILED);
                         }
                     }
                 }
@@ -2164,7 +2164,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         return;
                     if (mEventHandler != null) {
 
-                        mEventHandler.sendEmptyMessage(4112);
+                        mEventHandler.sendEmptyMessage(MSG_RECORD_VIDEO_START);
                     }
                 }
 
@@ -2172,7 +2172,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPFailureError(String error) {
                     if (!isFinished && mEventHandler != null) {
                         Message message = Message.obtain();
-                        message.what = 4105;
+                        message.what = MSG_RECORD_FAILED;
                         message.obj = error;
                         mEventHandler.sendMessage(message);
                     }
@@ -2183,11 +2183,11 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     Logger.i("tag", "cameraPlayer-playbackRecordVideoListener:" + data);
                     if (data != 0) {
                         if (mEventHandler != null) {
-                            mEventHandler.sendEmptyMessage(4103);
+                            mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_SUCCESS);
                         }
                     } else {
                         if (mEventHandler != null) {
-                            mEventHandler.sendEmptyMessage(4104);
+                            mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_FAILED);
                         }
                     }
                 }
@@ -2334,10 +2334,10 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         if (mEventHandler == null) {
                             return;
                         }
-                        // On failure, message 0x1061 is posted carrying the requested isChecked
+                        // On failure, message MSG_SET_MOTION_FAILED is posted carrying the requested isChecked
                         // value. It is dropped when the handler is already gone.
                         Message msg = Message.obtain();
-                        msg.what = 0x1061;
+                        msg.what = MSG_SET_MOTION_FAILED;
                         msg.obj = isChecked;
                         mEventHandler.sendMessage(msg);
                     }
@@ -2349,16 +2349,16 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
 
     // 双向对讲
     public void startVoiceTalkForVQE() {
-        // Success posts 0x1012 and failure posts 0x1013. Recording volume callbacks are ignored.
+        // Success posts MSG_TALK_SUCCESS and failure posts MSG_TALK_FAILED. Recording volume callbacks are ignored.
         cameraPlayer.startVoiceTalkForVQE(new CameraPlayerListener() {
             @Override
             public void PPSuccessHandler(String s) {
-                mEventHandler.sendEmptyMessage(0x1012);
+                mEventHandler.sendEmptyMessage(MSG_TALK_SUCCESS);
             }
 
             @Override
             public void PPFailureError(String s) {
-                mEventHandler.sendEmptyMessage(0x1013);
+                mEventHandler.sendEmptyMessage(MSG_TALK_FAILED);
             }
         }, new CameraPlayerRecordVolumeListener() {
             @Override
@@ -2375,10 +2375,10 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
 
     // 双向对讲停止
     public void stopVoiceTalkForVQE(boolean isShow) {
-        // The pending 0x1056 message and the talk timer are cancelled before stopping, so no
+        // The pending MSG_OPEN_VOICE_TALK message and the talk timer are cancelled before stopping, so no
         // further ticks update the view. The intercom files are uploaded only after the device
         // confirms the stop.
-        mEventHandler.removeMessages(0x1056);
+        mEventHandler.removeMessages(MSG_OPEN_VOICE_TALK);
         if (talkCountTimer != null) {
             talkCountTimer.shutdownNow();
             talkCountTimer = null;
@@ -2387,7 +2387,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             cameraPlayer.stopvoicetalk(new CameraPlayerListener() {
                 @Override
                 public void PPSuccessHandler(String s) {
-                    mEventHandler.sendEmptyMessage(0x1011);
+                    mEventHandler.sendEmptyMessage(MSG_TALK_CLOSE);
                     uploadIntercomFile();
                 }
 
@@ -2408,7 +2408,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
         cameraPlayer.stopvoicetalk(new CameraPlayerListener() {
             @Override
             public void PPSuccessHandler(String status) {
-                mEventHandler.sendEmptyMessage(0x1011);
+                mEventHandler.sendEmptyMessage(MSG_TALK_CLOSE);
             }
 
             @Override
@@ -2556,8 +2556,8 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 @Override
                 public void onSuccess(String data) {
                     Message message = Message.obtain();
-                    message.what = 0x1050;
-                    // Both the iothub path and the player path report through 0x1050. arg1 = 1
+                    message.what = MESSAGE_STOP_LOADING;
+                    // Both the iothub path and the player path report through MESSAGE_STOP_LOADING. arg1 = 1
                     // marks failure, while success leaves arg1 at 0. Once isFinished is set, no
                     // message is sent.
                     if (isFinished) {
@@ -2572,7 +2572,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void onError(int errorCode, String error) {
                     Message message = Message.obtain();
                     message.arg1 = 1;
-                    message.what = 0x1050;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (isFinished) {
                         return;
                     }
@@ -2596,7 +2596,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 @Override
                 public void PPSuccessHandler(String status) {
                     Message message = Message.obtain();
-                    message.what = 0x1050;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (isFinished) {
                         return;
                     }
@@ -2609,7 +2609,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPFailureError(String error) {
                     Message message = Message.obtain();
                     message.arg1 = 1;
-                    message.what = 0x1050;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (isFinished) {
                         return;
                     }
@@ -3023,10 +3023,10 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         try {
                             BaseJSONObject jsonObject = new BaseJSONObject(result);
                             // A missing "code" becomes 0. Every failure is reported to the handler
-                            // as message 4098 with the code in arg1.
+                            // as message MSG_CONNECT_FAILED with the code in arg1.
                             int code = jsonObject.optInt("code");
                             Message sm = Message.obtain();
-                            sm.what = 4098;
+                            sm.what = MSG_CONNECT_FAILED;
                             sm.arg1 = code;
                             mEventHandler.sendMessage(sm);
                         } catch (JSONException e) {
@@ -3084,7 +3084,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     BaseJSONObject jsonObject = new BaseJSONObject(result);
                     int code = jsonObject.optInt("code");
                     Message sm = Message.obtain();
-                    sm.what = 4098;
+                    sm.what = MSG_CONNECT_FAILED;
                     sm.arg1 = code;
                     mEventHandler.sendMessage(sm);
                 } catch (JSONException e) {
@@ -3179,7 +3179,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                             BaseJSONObject jsonObject = new BaseJSONObject(result);
                             int code = jsonObject.optInt("code");
                             Message sm = Message.obtain();
-                            sm.what = 4098;
+                            sm.what = MSG_CONNECT_FAILED;
                             sm.arg1 = code;
                             mEventHandler.sendMessage(sm);
                         } catch (JSONException e) {
@@ -3206,13 +3206,13 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     return;
                 }
                 Logger.i("tag", "cameraPlayer-获取本地回放一天所有的录像成功--切换日历：" + json);
-                // A null answer posts 4144. Otherwise the raw JSON is handed to the handler in
-                // message 4145.
+                // A null answer posts MESSAGE_GET_RECORD_LIST_FAILED. Otherwise the raw JSON is handed to the handler in
+                // message MESSAGE_CHANGE_RECORD_LIST_SUCCESS.
                 if (json == null) {
-                    mEventHandler.sendEmptyMessage(4144);
+                    mEventHandler.sendEmptyMessage(MESSAGE_GET_RECORD_LIST_FAILED);
                 } else {
                     Message sm = Message.obtain();
-                    sm.what = 4145;
+                    sm.what = MESSAGE_CHANGE_RECORD_LIST_SUCCESS;
                     sm.obj = json;
                     mEventHandler.sendMessage(sm);
                 }
@@ -3231,7 +3231,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     BaseJSONObject jsonObject = new BaseJSONObject(result);
                     int code = jsonObject.optInt("code");
                     Message sm = Message.obtain();
-                    sm.what = 4098;
+                    sm.what = MSG_CONNECT_FAILED;
                     sm.arg1 = code;
                     mEventHandler.sendMessage(sm);
                 } catch (JSONException e) {
@@ -3351,12 +3351,12 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             public void PPSuccessHandler(String s) {
                 Logger.i("tag", "cameraPlayer-获取本地回放一天所有的录像成功：" + s);
                 if (mEventHandler == null) return;
-                // A null reply is handled like a failure and sends 4144.
+                // A null reply is handled like a failure and sends MESSAGE_GET_RECORD_LIST_FAILED.
                 if (s == null) {
-                    mEventHandler.sendEmptyMessage(4144);
+                    mEventHandler.sendEmptyMessage(MESSAGE_GET_RECORD_LIST_FAILED);
                 } else {
                     Message message = Message.obtain();
-                    message.what = 4137;
+                    message.what = MESSAGE_GET_RECORD_LIST_SUCCESS;
                     message.obj = s;
                     mEventHandler.sendMessage(message);
                 }
@@ -3366,7 +3366,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             public void PPFailureError(String s) {
                 Logger.i("tag", "cameraPlayer-获取本地回放一天所有的录像失败" + s);
                 if (mEventHandler == null) return;
-                mEventHandler.sendEmptyMessage(4144);
+                mEventHandler.sendEmptyMessage(MESSAGE_GET_RECORD_LIST_FAILED);
             }
         });
     }
@@ -3400,7 +3400,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     getControlCallback().setSdcardStatus(-2);
                     if (mEventHandler != null) {
                         Message message = Message.obtain();
-                        message.what = 4181;
+                        message.what = MESSAGE_GET_STORAGE_SUCCESS;
                         message.arg1 = -2;
                         mEventHandler.sendMessage(message);
                     }
@@ -3432,7 +3432,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     getControlCallback().setSdcardStatus(status);
                     if (mEventHandler != null) {
                         Message message = Message.obtain();
-                        message.what = 4181;
+                        message.what = MESSAGE_GET_STORAGE_SUCCESS;
                         message.arg1 = status;
                         mEventHandler.sendMessage(message);
                     }
@@ -3460,7 +3460,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     getControlCallback().setSdcardStatus(tmp);
                     if (mEventHandler != null) {
                         Message message = Message.obtain();
-                        message.what = 4181;
+                        message.what = MESSAGE_GET_STORAGE_SUCCESS;
                         message.arg1 = tmp;
                         mEventHandler.sendMessage(message);
                     }
@@ -3512,11 +3512,11 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
     }
 
     private void addEventRecord(List<VideoTimeRecord> arrayList) {
-        // A null or empty list sends 4147 at once. Otherwise the records go to EventTimeTask.
+        // A null or empty list sends MSG_NO_ALARM_TODAY at once. Otherwise the records go to EventTimeTask.
         if (arrayList != null && arrayList.size() > 0) {
             new EventTimeTask().execute(arrayList);
         } else {
-            mEventHandler.sendEmptyMessage(4147);
+            mEventHandler.sendEmptyMessage(MSG_NO_ALARM_TODAY);
         }
     }
 
@@ -3576,13 +3576,13 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             cameraPlayer.sendPlaybackCmd(2, null, new CameraPlayerListener() {
                 @Override
                 public void PPSuccessHandler(String s) {
-                    mEventHandler.sendEmptyMessage(4151);
+                    mEventHandler.sendEmptyMessage(MESSAGE_RESUME_PAUSE_SUCCESS);
                 }
 
                 @Override
                 public void PPFailureError(String s) {
                     if (mEventHandler == null) return;
-                    mEventHandler.sendEmptyMessage(4152);
+                    mEventHandler.sendEmptyMessage(MESSAGE_ON_RESUME_FAILED);
                 }
             }, () -> {
 
@@ -3591,13 +3591,13 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             cameraPlayer.sendPlaybackCmd(1, null, new CameraPlayerListener() {
                 @Override
                 public void PPSuccessHandler(String s) {
-                    mEventHandler.sendEmptyMessage(4153);
+                    mEventHandler.sendEmptyMessage(MESSAGE_PAUSE_SUCCESS);
                 }
 
                 @Override
                 public void PPFailureError(String s) {
                     if (mEventHandler == null) return;
-                    mEventHandler.sendEmptyMessage(4160);
+                    mEventHandler.sendEmptyMessage(MESSAGE_PAUSE_FAILED);
                 }
             }, () -> {
 
@@ -3614,12 +3614,12 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
         cameraPlayer.changePreview(mGLSurface, videoId, new CameraPlayerListener() {
             @Override
             public void PPSuccessHandler(String s) {
-                mEventHandler.sendEmptyMessage(4164);
+                mEventHandler.sendEmptyMessage(MESSAGE_CHANGE_PLAY_SUCCESS);
             }
 
             @Override
             public void PPFailureError(String s) {
-                mEventHandler.sendEmptyMessage(4163);
+                mEventHandler.sendEmptyMessage(MESSAGE_CHANGE_PLAY_FAILED);
             }
         }, mStopListener);
     }
@@ -3757,18 +3757,18 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
      */
     public void onResumeVideo() {
         if (cameraPlayer != null) {
-            // Same command as the true branch of onPausePlayback, but success is reported as 4148
-            // instead of 4151.
+            // Same command as the true branch of onPausePlayback, but success is reported as MSG_PLAYBACK_SUCCESS
+            // instead of MESSAGE_RESUME_PAUSE_SUCCESS.
             cameraPlayer.sendPlaybackCmd(2, null, new CameraPlayerListener() {
                 @Override
                 public void PPSuccessHandler(String s) {
-                    mEventHandler.sendEmptyMessage(4148);
+                    mEventHandler.sendEmptyMessage(MSG_PLAYBACK_SUCCESS);
                 }
 
                 @Override
                 public void PPFailureError(String s) {
                     if (mEventHandler == null) return;
-                    mEventHandler.sendEmptyMessage(4152);
+                    mEventHandler.sendEmptyMessage(MESSAGE_ON_RESUME_FAILED);
                 }
             }, () -> {
 
@@ -3815,10 +3815,10 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         }
                     }
                 }
-                // 4147 is sent only when both the new result and the list already shown are empty,
+                // MSG_NO_ALARM_TODAY is sent only when both the new result and the list already shown are empty,
                 // so a day that already has alarms never triggers it.
                 if (eventList.size() == 0 && mEventList.size() == 0) {
-                    mEventHandler.sendEmptyMessage(4147);
+                    mEventHandler.sendEmptyMessage(MSG_NO_ALARM_TODAY);
                 }
 
                 return true;
@@ -3896,13 +3896,13 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
             @Override
             public void PPFailureError(String s) {
                 Logger.e("PlayControlMode", "setPir failed==>" + s);
-                // A failure is reported through the handler as 4192, carrying the requested enable
+                // A failure is reported through the handler as MSG_SET_PIR_FAILED, carrying the requested enable
                 // state in obj. The current mLevel is sent unchanged along with the flag.
                 if (mEventHandler == null) {
                     return;
                 }
                 Message message = Message.obtain();
-                message.what = 4192;
+                message.what = MSG_SET_PIR_FAILED;
                 message.obj = isCheck;
                 mEventHandler.sendMessage(message);
             }
@@ -4015,12 +4015,12 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
 
                 @Override
                 public void PPFailureError(String s) {
-                    // 4176 with arg1 = 1 is the failure message shared by the light switch,
+                    // MESSAGE_STOP_LOADING with arg1 = 1 is the failure message shared by the light switch,
                     // brightness and siren requests. It is dropped once finished or without a
                     // handler.
                     Message message = Message.obtain();
                     message.arg1 = 1;
-                    message.what = 4176;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (!isFinished && mEventHandler != null) {
                         mEventHandler.sendMessage(message);
                     }
@@ -4048,7 +4048,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         // The cached brightness is updated only after the device confirms, so a
                         // failed request leaves the old value in the settings.
                         getControlCallback().getSettingInfo().setLightBrightness(percent);
-                        mEventHandler.sendEmptyMessage(4194);
+                        mEventHandler.sendEmptyMessage(MSG_SET_LIGHT_BRIGHTNESS_SUCCESS);
                     }
                 }
 
@@ -4057,7 +4057,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     Logger.i("tag", "--->setLightBrightness failed:" + s);
                     Message message = Message.obtain();
                     message.arg1 = 1;
-                    message.what = 4176;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (!isFinished && mEventHandler != null) {
                         mEventHandler.sendMessage(message);
                     }
@@ -4083,9 +4083,9 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 @Override
                 public void PPSuccessHandler(String s) {
                     if (!isFinished && mEventHandler != null) {
-                        // Success is 4177 for turning the siren on and 4179 for turning it off,
-                        // while failure for both is the shared 4176.
-                        mEventHandler.sendEmptyMessage(4177);
+                        // Success is MESSAGE_SIREN_SUCCESS for turning the siren on and MESSAGE_CLOSE_SIREN_SUCCESS for turning it off,
+                        // while failure for both is the shared MESSAGE_STOP_LOADING.
+                        mEventHandler.sendEmptyMessage(MESSAGE_SIREN_SUCCESS);
                     }
                 }
 
@@ -4093,7 +4093,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPFailureError(String s) {
                     Message message = Message.obtain();
                     message.arg1 = 1;
-                    message.what = 4176;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (!isFinished && mEventHandler != null) {
                         mEventHandler.sendMessage(message);
                     }
@@ -4118,7 +4118,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 @Override
                 public void PPSuccessHandler(String s) {
                     if (!isFinished && mEventHandler != null) {
-                        mEventHandler.sendEmptyMessage(4179);
+                        mEventHandler.sendEmptyMessage(MESSAGE_CLOSE_SIREN_SUCCESS);
                     }
                 }
 
@@ -4126,7 +4126,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                 public void PPFailureError(String s) {
                     Message message = Message.obtain();
                     message.arg1 = 1;
-                    message.what = 4176;
+                    message.what = MESSAGE_STOP_LOADING;
                     if (!isFinished && mEventHandler != null) {
                         mEventHandler.sendMessage(message);
                     }
@@ -4176,7 +4176,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                     BaseJSONObject baseJSONObject = new BaseJSONObject(data);
                     BaseJSONObject iotJSONObject = baseJSONObject.optBaseJSONObject("items");
                     // The code treats item "114" as the SD card status. Its value goes to the
-                    // control callback, to the handler as 4181 with arg1, and to
+                    // control callback, to the handler as MESSAGE_GET_STORAGE_SUCCESS with arg1, and to
                     // sdcardStatusCallback if set. Broadcasts without this item change nothing.
                     if (iotJSONObject.has("114")) {
                         Logger.i("tag", "--->iot-接收刷新数据：" + data);
@@ -4185,7 +4185,7 @@ public class PlayVideoControlMode extends PlayVideoMode implements CalendarDialo
                         getControlCallback().setSdcardStatus(status);
                         if (mEventHandler != null) {
                             Message msg = Message.obtain();
-                            msg.what = 4181;
+                            msg.what = MESSAGE_GET_STORAGE_SUCCESS;
                             msg.arg1 = status;
                             mEventHandler.sendMessage(msg);
                         }
