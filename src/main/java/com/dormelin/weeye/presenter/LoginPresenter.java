@@ -93,29 +93,26 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void initRegionData(Context mContext) {
-        if (accountList.size() > 0 && mRegionCodeHashMap.get(accountList.get(0).getCountryCode()) != null && !mRegionCodeHashMap.get(accountList.get(0).getCountryCode()).isEmpty()) {
-            if (mRegionCodeHashMap.get(accountList.get(0).getCountryCode()) == null || mRegionCodeHashMap.get(accountList.get(0).getCountryCode()).isEmpty()) {
+        if (accountList.size() > 0 && !TextUtils.isEmpty(mRegionCodeHashMap.get(accountList.get(0).getCountryCode()))) {
+            regionInfo = new RegionInfo();
+            regionInfo.setPhoneCode(accountList.get(0).getPhoneCode());
+            regionInfo.setCountryCode(accountList.get(0).getCountryCode());
+
+            Locale loc;
+            if (CommonUtils.isSupportLanguage()) {
+                loc = new Locale(Locale.getDefault().getLanguage(), regionInfo.getCountryCode());
             } else {
-                regionInfo = new RegionInfo();
-                regionInfo.setPhoneCode(accountList.get(0).getPhoneCode());
-                regionInfo.setCountryCode(accountList.get(0).getCountryCode());
+                loc = new Locale(Locale.US.getLanguage(), regionInfo.getCountryCode());
+            }
+            regionInfo.setLanguage(Locale.getDefault().getLanguage());
+            regionInfo.setRegionName(loc.getDisplayCountry(loc));
 
-                Locale loc;
-                if (CommonUtils.isSupportLanguage()) {
-                    loc = new Locale(Locale.getDefault().getLanguage(), regionInfo.getCountryCode());
-                } else {
-                    loc = new Locale(Locale.US.getLanguage(), regionInfo.getCountryCode());
-                }
-                regionInfo.setLanguage(Locale.getDefault().getLanguage());
-                regionInfo.setRegionName(loc.getDisplayCountry(loc));
-
-                if (Locale.getDefault().getLanguage().equals("zh")) {
-                    String pinyin = TextPinyinUtil.getPinYin(regionInfo.getRegionName());
-                    pinyin = pinyin.toLowerCase();
-                    regionInfo.setRegionDisplayName(pinyin);
-                } else {
-                    regionInfo.setRegionDisplayName(regionInfo.getRegionName());
-                }
+            if (Locale.getDefault().getLanguage().equals("zh")) {
+                String pinyin = TextPinyinUtil.getPinYin(regionInfo.getRegionName());
+                pinyin = pinyin.toLowerCase();
+                regionInfo.setRegionDisplayName(pinyin);
+            } else {
+                regionInfo.setRegionDisplayName(regionInfo.getRegionName());
             }
 
         } else {
