@@ -119,8 +119,6 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
     };
 
-    private boolean exitReceiverRegistered;
-
     //消息界面底部点击回调
     private MessageHasListener messageHasListener;
 
@@ -835,7 +833,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         // exitReciver.
         filter.addAction("com.fenrofen.test.exit_app");
         registerReceiver(exitReciver, filter);
-        exitReceiverRegistered = true;
+    }
+
+    /**
+     * Pairs with this class's registerExitAppReceiver; BaseActivity calls both.
+     */
+    @Override
+    public void unRegisterTokenReceiver() {
+        unregisterReceiver(exitReciver);
     }
 
     public void registerRefreshRedDot() {
@@ -856,9 +861,5 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         // Pairs with registerRefreshRedDot in onCreate.
         super.onDestroy();
         unRegisterRefreshRedDot();
-        if (exitReceiverRegistered) {
-            unregisterReceiver(exitReciver);
-            exitReceiverRegistered = false;
-        }
     }
 }
