@@ -344,23 +344,19 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoTy
             // selects entry k-1 of the _cap arrays. Example: if bps 6 gives "110", then i=1 gives
             // n=0 and i=0 gives n=1, so entries 0 and 1 are added in ascending bit order.
             String str = CommonUtils.decimalToBinary(getPlayPresenter().getCameraInfo().getBps());
-            // More than 8 binary digits ends here, with the first two default entries used.
-            if (str.length() > 8) {
-                videoTypeCap = getVideoTypeList(getResources().getStringArray(R.array.device_video_type), getResources().getStringArray(R.array.device_video_stream_type));
-                mVideoTypeLists.add(videoTypeCap.get(0));
-                mVideoTypeLists.add(videoTypeCap.get(1));
-                return;
-            }
-            int length = str.length();
-            mVideoTypeHash.clear();
-            for (int i = str.length() - 2; i >= 0; i--) {
-                int n = length - i - 2;
-                if (n < 0)
-                    continue;
-                if (String.valueOf(str.charAt(i)).equals("1")) {
-                    VideoTypeInfo videoTypeInfo = videoTypeCap.get(n);
-                    mVideoTypeLists.add(videoTypeInfo);
-                    mVideoTypeHash.put(videoTypeInfo.getVideoTypeName(), videoTypeInfo);
+            // More than 8 binary digits selects no entry, so the first two default entries are used.
+            if (str.length() <= 8) {
+                int length = str.length();
+                mVideoTypeHash.clear();
+                for (int i = str.length() - 2; i >= 0; i--) {
+                    int n = length - i - 2;
+                    if (n < 0)
+                        continue;
+                    if (String.valueOf(str.charAt(i)).equals("1")) {
+                        VideoTypeInfo videoTypeInfo = videoTypeCap.get(n);
+                        mVideoTypeLists.add(videoTypeInfo);
+                        mVideoTypeHash.put(videoTypeInfo.getVideoTypeName(), videoTypeInfo);
+                    }
                 }
             }
             // If no usable bit is set, the first two default entries are used.
