@@ -111,7 +111,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
         distributionType = bundle.getInt("DistributionType", 0);
         token = bundle.getString("token", Preference.getPreference().getToken());
         // This first call records the baseline SNs that later refreshes compare against.
-        getMyDeviceList(true);
+        getMyDeviceList();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
                         else if (p != 0 && p % 20 == 0) {
                             //自动上绑，不需要刷新设备列表
                             if (!p2pAllReadyReceiver.getAutoBinded()) {
-                                getMyDeviceList(false);
+                                getMyDeviceList();
                             }
                         }
                     }
@@ -245,7 +245,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
     }
 
 
-    private void getMyDeviceList(boolean isFirstRequest) {
+    private void getMyDeviceList() {
         // When offline, the request is skipped silently. If that happens on the first call from
         // initData, the first later refresh that succeeds records the baseline SNs instead.
         if (!NetUtil.isConnected(context)) {
@@ -263,7 +263,7 @@ public class SmartWiFiPresenter implements SmartWiFiContract.Presenter {
                 myDeviceList.addAll(fenrofenDevice.getFourthGenerations());
 
                 //第一次获取设备列表时记录已有的sn
-                if (isFirstRequest || !hasFirstSnList) {
+                if (!hasFirstSnList) {
                     for (CameraInfo cameraInfo : myDeviceList) {
                         myFirstSnList.add(cameraInfo.getSnNum());
                     }
