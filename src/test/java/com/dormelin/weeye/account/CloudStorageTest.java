@@ -78,11 +78,7 @@ public class CloudStorageTest {
     /** The minutes a paid camera uploaded are found in the cloud tab and make up the playlist it plays. */
     @Test
     public void cloudTabPlaysTheMinutesAPaidCameraUploaded() throws Exception {
-        AppRun.register("t7play@example.com", Me.PW);
-        CameraStandIn.add("T7CLOUD05", "admin", 2, "{\"cloud_storage\":{\"enable\":1},"
-                + "\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
-        DeviceSide.bindToAccount("T7CLOUD05", "t7play@example.com");
-        TestBilling.setCloudStoragePaidForTest("T7CLOUD05", System.currentTimeMillis() + 86400000L);
+        paidCloudCamera("t7play@example.com", "T7CLOUD05");
         Calendar today = Calendar.getInstance();
         long now = today.getTimeInMillis();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -113,11 +109,7 @@ public class CloudStorageTest {
     /** A later half hour, reached when the first one has played, stays shown after the two-minute refresh. */
     @Test
     public void cloudTabKeepsTheLaterHalfHourAfterTheRefresh() throws Exception {
-        AppRun.register("t7next@example.com", Me.PW);
-        CameraStandIn.add("T7CLOUD06", "admin", 2, "{\"cloud_storage\":{\"enable\":1},"
-                + "\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
-        DeviceSide.bindToAccount("T7CLOUD06", "t7next@example.com");
-        TestBilling.setCloudStoragePaidForTest("T7CLOUD06", System.currentTimeMillis() + 86400000L);
+        paidCloudCamera("t7next@example.com", "T7CLOUD06");
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 10);
@@ -146,6 +138,15 @@ public class CloudStorageTest {
         AppRun.await(() -> System.currentTimeMillis() - start > 3000);
         assertTrue(video.isPlaying());
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("00:4"));
+    }
+
+    /** Registers the account and binds a cloud-capable camera to it, paid for a day. */
+    private static void paidCloudCamera(String account, String sn) throws Exception {
+        AppRun.register(account, Me.PW);
+        CameraStandIn.add(sn, "admin", 2, "{\"cloud_storage\":{\"enable\":1},"
+                + "\"capability\":\"{\\\"ver\\\":15,\\\"caps\\\":{\\\"spp\\\":1,\\\"sd\\\":1,\\\"cst\\\":1}}\"}");
+        DeviceSide.bindToAccount(sn, account);
+        TestBilling.setCloudStoragePaidForTest(sn, System.currentTimeMillis() + 86400000L);
     }
 
     /** The playlists the cloud tab wrote for its player since a time. */

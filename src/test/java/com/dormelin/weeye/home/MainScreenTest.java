@@ -78,33 +78,19 @@ public class MainScreenTest {
 
     @Test
     public void migratingToANewRegionRebootsTheDevicesAndSignsOut() throws Exception {
-        Preference.MIGRATE = true;
-        Preference.MIGRATE_COUNTRY_CODE = "DE";
-        try {
-            MainActivity home = Home.open("t2move@example.com", "T2MOVE01:2", "T2MOVE02:4");
-            home.nv_bottom_tap.selectTab(2);
-            AppRun.await(() -> home.findViewById(R.id.data_migration_layout) != null && home.findViewById(R.id.data_migration_layout).isShown());
-            home.findViewById(R.id.data_migration_layout).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-
-            String done = home.getString(R.string.user_data_upgrade_success);
-            TextView[] message = new TextView[1];
-            AppRun.await(() -> (message[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)) != null
-                    && done.contentEquals(message[0].getText()));
-            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-            assertEquals(LoginActivity.class, AppRun.next(home).getClass());
-        } finally {
-            Preference.MIGRATE = false;
-            Preference.MIGRATE_COUNTRY_CODE = "";
-        }
+        migrateAndSignOut("t2move@example.com", "T2MOVE01:2", "T2MOVE02:4");
     }
 
     @Test
     public void migratingAnAccountWithoutDevicesSignsOut() throws Exception {
+        migrateAndSignOut("t2moveempty@example.com");
+    }
+
+    private static void migrateAndSignOut(String account, String... cameras) throws Exception {
         Preference.MIGRATE = true;
         Preference.MIGRATE_COUNTRY_CODE = "DE";
         try {
-            MainActivity home = Home.open("t2moveempty@example.com");
+            MainActivity home = Home.open(account, cameras);
             home.nv_bottom_tap.selectTab(2);
             AppRun.await(() -> home.findViewById(R.id.data_migration_layout) != null && home.findViewById(R.id.data_migration_layout).isShown());
             home.findViewById(R.id.data_migration_layout).performClick();

@@ -47,7 +47,6 @@ import com.fenrofen.sdk.callback.IDevListCallback;
 import com.fenrofen.sdk.http.OkGo;
 import com.fenrofen.sdk.http.RequestParams;
 import com.fenrofen.sdk.http.StringCallback;
-import com.fenrofen.sdk.http.request.PostRequest;
 import com.fenrofen.sdk.utils.BaseUtils;
 import com.fenrofen.sdk.utils.SdkUtils;
 
@@ -181,17 +180,7 @@ public class BackgroundTest {
 
     @Test
     public void joiningOrLeavingTheCamerasWifiSetsGeofenceSleep() throws Exception {
-        AppRun.signedIn("t8geo@example.com", "secret1");
-        CameraStandIn.add("T8GEO001", "admin", 2);
-        String id = DeviceSide.bindToAccount("T8GEO001", "t8geo@example.com");
-        Object[] done = new Object[1];
-        RequestParams params = new RequestParams();
-        params.put("deviceID", id);
-        params.put("wifidesc", BaseUtils.encode("{\"ssid\":\"HomeNet\",\"bssid\":\"HomeNet\"}".getBytes("UTF-8")));
-        ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/app/wifi/info")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/app/wifi/info")).params(params.getParams()))
-                .execute(new StringCallback((resp, code) -> done[0] = resp.getResultCode()));
-        AppRun.await(() -> done[0] != null);
+        geofenceCameraOnHomeNet("t8geo@example.com", "T8GEO001");
         DeviceMangerUtils.getInstance().setList(devices());
 
         phoneWifi("HomeNet");
@@ -202,17 +191,7 @@ public class BackgroundTest {
 
     @Test
     public void aNetworkChangeWithNoCamerasListedLeavesLaterGeofenceUpdatesWorking() throws Exception {
-        AppRun.signedIn("t8geo2@example.com", "secret1");
-        CameraStandIn.add("T8GEO002", "admin", 2);
-        String id = DeviceSide.bindToAccount("T8GEO002", "t8geo2@example.com");
-        Object[] done = new Object[1];
-        RequestParams params = new RequestParams();
-        params.put("deviceID", id);
-        params.put("wifidesc", BaseUtils.encode("{\"ssid\":\"HomeNet\",\"bssid\":\"HomeNet\"}".getBytes("UTF-8")));
-        ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/app/wifi/info")
-                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/app/wifi/info")).params(params.getParams()))
-                .execute(new StringCallback((resp, code) -> done[0] = resp.getResultCode()));
-        AppRun.await(() -> done[0] != null);
+        geofenceCameraOnHomeNet("t8geo2@example.com", "T8GEO002");
         DeviceMangerUtils.getInstance().setList(new ArrayList<>());
         phoneWifi("Cafe");
         long settle = System.currentTimeMillis() + 1000;
@@ -221,6 +200,21 @@ public class BackgroundTest {
         DeviceMangerUtils.getInstance().setList(devices());
         phoneWifi("HomeNet");
         AppRun.await(() -> "on".equals(CloudServer.store().geofence("T8GEO002")));
+    }
+
+    /** Signs in, binds a camera and tells the cloud that the camera's Wi-Fi is "HomeNet". */
+    private static void geofenceCameraOnHomeNet(String account, String sn) throws Exception {
+        AppRun.signedIn(account, "secret1");
+        CameraStandIn.add(sn, "admin", 2);
+        String id = DeviceSide.bindToAccount(sn, account);
+        Object[] done = new Object[1];
+        RequestParams params = new RequestParams();
+        params.put("deviceID", id);
+        params.put("wifidesc", BaseUtils.encode("{\"ssid\":\"HomeNet\",\"bssid\":\"HomeNet\"}".getBytes("UTF-8")));
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/app/wifi/info")
+                .headers(SdkUtils.getOKHttpHeader("/ppstrongs/app/wifi/info")).params(params.getParams())
+                .execute(new StringCallback((resp, code) -> done[0] = resp.getResultCode()));
+        AppRun.await(() -> done[0] != null);
     }
 
     @Test

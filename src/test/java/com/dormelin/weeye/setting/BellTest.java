@@ -63,12 +63,7 @@ public class BellTest {
     /** The chime screen of a P2P doorbell marks the ringtone the chime plays. */
     @Test
     public void marksTheChimesRingtone() throws Exception {
-        CameraInfo camera = Devices.owned("SNBEL06", 4, null);
-        camera.setSpp(1);
-        camera.setRng(2);
-        Activity chime = Devices.open(basic(camera), R.id.layout_wireless_bell);
-        RecyclerView rings = chime.findViewById(R.id.recycler_view);
-        AppRun.await(() -> rings.getChildCount() == 2);
+        RecyclerView rings = chimeRingtones("SNBEL06");
         assertTrue(rings.getChildAt(0).findViewById(R.id.frameRateImg).isShown());
         assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
     }
@@ -76,12 +71,7 @@ public class BellTest {
     /** A ringtone the chime could not be set to is not left marked; the chime's own stays marked. */
     @Test
     public void keepsTheChimesRingtoneMarkedWhenChangingItFails() throws Exception {
-        CameraInfo camera = Devices.owned("SNBEL07", 4, null);
-        camera.setSpp(1);
-        camera.setRng(2);
-        Activity chime = Devices.open(basic(camera), R.id.layout_wireless_bell);
-        RecyclerView rings = chime.findViewById(R.id.recycler_view);
-        AppRun.await(() -> rings.getChildCount() == 2);
+        RecyclerView rings = chimeRingtones("SNBEL07");
         DeviceSide.setOnline("SNBEL07", false);
         CameraStandIn.setOnline("SNBEL07", false);
         rings.getChildAt(1).performClick();
@@ -89,6 +79,17 @@ public class BellTest {
         AppRun.await(() -> !rings.isLayoutRequested());
         assertTrue(rings.getChildAt(0).findViewById(R.id.frameRateImg).isShown());
         assertFalse(rings.getChildAt(1).findViewById(R.id.frameRateImg).isShown());
+    }
+
+    /** Opens the chime screen of a P2P doorbell whose chime plays the first of its two ringtones. */
+    private static RecyclerView chimeRingtones(String sn) throws Exception {
+        CameraInfo camera = Devices.owned(sn, 4, null);
+        camera.setSpp(1);
+        camera.setRng(2);
+        Activity chime = Devices.open(basic(camera), R.id.layout_wireless_bell);
+        RecyclerView rings = chime.findViewById(R.id.recycler_view);
+        AppRun.await(() -> rings.getChildCount() == 2);
+        return rings;
     }
 
     /** Unlocking the battery reports success; on an offline camera it fails and may be retried. */
