@@ -92,9 +92,12 @@ public class BellCallTest {
         intent.putExtra("bellInfo", info.put("t", info.getLong("t") - 60000).toString());
         Activity call = Robolectric.buildActivity(BellCallActivity.class, intent).setup().get();
         PlayRun.tap(call.findViewById(R.id.btn_accept));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The loading box shows first; the answer's dialog follows it.
+        String expired = call.getString(R.string.alert_visitor_message_expired);
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && PlayRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), expired) != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(PlayRun.find(dialog, call.getString(R.string.alert_visitor_message_expired)) != null);
+        assertTrue(PlayRun.find(dialog, expired) != null);
         assertFalse(call.findViewById(R.id.layout_speak).isShown());
         PlayRun.click(dialog, call.getString(R.string.com_ok));
         AppRun.await(call::isFinishing);
