@@ -189,10 +189,10 @@ public final class AppRun {
         return next(splash);
     }
 
-    /** Builds the activity that the given one started last. */
+    /** Builds the next activity started by class; a permission request, started without one, is passed over. */
     public static Activity next(Activity from) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         try {
             Class<? extends Activity> cls = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, started[0]).setup().get();

@@ -154,7 +154,7 @@ public class DeviceSharingTest {
         Activity scan = AppRun.next(type);
         assertEquals(ScanQRCodeActivity.class, scan.getClass());
         Intent[] found = new Intent[1];
-        AppRun.await(() -> (found[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        AppRun.await(() -> (found[0] = shadowOf(scan).getNextStartedActivity()) != null && found[0].getComponent() != null);
         assertEquals(ContactSearchResultActivity.class.getName(), found[0].getComponent().getClassName());
         assertEquals(70, found[0].getIntExtra("activityType", 0));
         assertEquals("t6dsdf@example.com", found[0].getStringExtra("userAccount"));
