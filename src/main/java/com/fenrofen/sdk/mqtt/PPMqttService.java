@@ -122,7 +122,9 @@ public class PPMqttService {
         } catch (MqttException e) {
             Logger.e(TAG, "disconnect: " + e);
         }
-        // paho reports no loss for a disconnect it was asked for; the caller's state is reset there.
+        // Events still queued from the dropped connection are not delivered. paho reports no loss
+        // for a disconnect it was asked for; the caller's state is reset there.
+        handler.removeCallbacksAndMessages(null);
         final MqttCallBack callBack = this.callBack;
         if (callBack != null) {
             handler.post(() -> callBack.connectionLost(null));
