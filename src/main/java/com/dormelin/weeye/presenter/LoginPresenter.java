@@ -151,7 +151,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                 }
                 regionInfo.setRegionName(loc.getDisplayCountry(loc));
 
-                Locale locEN = new Locale("en", "US");
                 if (Locale.getDefault().getLanguage().equals("zh")) {
                     String pinyin = TextPinyinUtil.getPinYin(regionInfo.getRegionName());
                     pinyin = pinyin.toLowerCase();
