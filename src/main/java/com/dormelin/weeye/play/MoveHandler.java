@@ -43,10 +43,8 @@ public class MoveHandler {
                 long wait = lastMoveAt + MIN_MOVE_MS - SystemClock.uptimeMillis();
                 if (wait > 0) {
                     SystemClock.sleep(wait);
-                    runnable.run();
-                } else {
-                    runnable.run();
                 }
+                runnable.run();
             });
         }
     }

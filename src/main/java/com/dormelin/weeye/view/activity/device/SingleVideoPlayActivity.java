@@ -472,10 +472,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     protected void onSaveInstanceState(Bundle outState) {
         if (bundle != null) {
             outState.putAll(bundle);
-            super.onSaveInstanceState(outState);
-        } else {
-            super.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     @Override
