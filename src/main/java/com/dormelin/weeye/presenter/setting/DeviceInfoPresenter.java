@@ -117,8 +117,8 @@ public class DeviceInfoPresenter extends SettingPresenter implements DeviceInfoC
                             }
                         }
 
-                        if (str.contains("4G") && json.optBaseJSONObject("4G") != null) { //4G网络相关信息
-                            BaseJSONObject json4g = json.optBaseJSONObject("4G");
+                        BaseJSONObject json4g = json.optBaseJSONObject("4G");
+                        if (str.contains("4G") && json4g != null) { //4G网络相关信息
                             deviceNetInfo.setOperator(json4g.optInt("operator"));
                             deviceNetInfo.setSignal_4g(json4g.optInt("signal"));
                             deviceNetInfo.setSim_card_existed(json4g.optInt("sim_card_existed"));
@@ -151,8 +151,8 @@ public class DeviceInfoPresenter extends SettingPresenter implements DeviceInfoC
                         }
                         // Ethernet is read after wlan. When its IP is non-empty, it overwrites the
                         // ip, gateway, mask, MAC and DNS list just taken from Wi-Fi.
-                        if (str.contains("eth") && json.optBaseJSONObject("eth") != null) { //以太网获取相关信息
-                            BaseJSONObject jsonEth = json.optBaseJSONObject("eth");
+                        BaseJSONObject jsonEth = json.optBaseJSONObject("eth");
+                        if (str.contains("eth") && jsonEth != null) { //以太网获取相关信息
                             String ethIp = jsonEth.optString("ip");
                             if (!TextUtils.isEmpty(ethIp)) {
                                 deviceNetInfo.setEth(true);

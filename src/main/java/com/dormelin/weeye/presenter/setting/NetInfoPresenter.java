@@ -150,8 +150,8 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                                 deviceNetInfo.setEth(true);
                             }
                         }
-                        if (s.contains("4G") && jsonObject.optBaseJSONObject("4G") != null) {
-                            BaseJSONObject jsonObject4G = jsonObject.optBaseJSONObject("4G");
+                        BaseJSONObject jsonObject4G = jsonObject.optBaseJSONObject("4G");
+                        if (s.contains("4G") && jsonObject4G != null) {
                             deviceNetInfo.setOperator(jsonObject4G.optInt("operator"));
                             deviceNetInfo.setSignal_4g(jsonObject4G.optInt("signal"));
                             deviceNetInfo.setSim_card_existed(jsonObject4G.optInt("sim_card_existed"));
@@ -178,9 +178,9 @@ public class NetInfoPresenter extends SettingPresenter implements NetInfoContrac
                         }
                         // Runs after the wlan block, so when both are present the eth ip, gateway,
                         // mask, mac and DNS replace the wlan ones.
-                        if (s.contains("eth") && jsonObject.optBaseJSONObject("eth") != null) {
+                        BaseJSONObject jsonObjectEth = jsonObject.optBaseJSONObject("eth");
+                        if (s.contains("eth") && jsonObjectEth != null) {
                             deviceNetInfo.setEth(true);
-                            BaseJSONObject jsonObjectEth = jsonObject.optBaseJSONObject("eth");
                             deviceNetInfo.setIp(jsonObjectEth.optString("ip"));
                             deviceNetInfo.setGateway(jsonObjectEth.optString("gateway"));
                             deviceNetInfo.setMask(jsonObjectEth.optString("mask"));
