@@ -111,6 +111,17 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected void permissionGranted() {
     }
 
+    /**
+     * Puts the starting extras into the saved state, for a screen that reads its data from the
+     * saved state when it is made again.
+     */
+    protected void saveIntentExtras(Bundle outState) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            outState.putAll(extras);
+        }
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -109,10 +109,7 @@ public class ApConnectActivity extends BaseActivity implements ApConnectContract
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            outState.putAll(extras);
-        }
+        saveIntentExtras(outState);
     }
 
     @Override

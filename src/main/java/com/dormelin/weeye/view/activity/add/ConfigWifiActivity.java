@@ -71,10 +71,7 @@ public class ConfigWifiActivity extends BaseActivity implements ConfigWifiContra
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            outState.putAll(extras);
-        }
+        saveIntentExtras(outState);
     }
 
     @Override

@@ -108,9 +108,7 @@ public class GuideInstallBellActivity extends BaseActivity implements GuideInsta
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null)
-            outState.putAll(extras);
+        saveIntentExtras(outState);
     }
 
     @Override

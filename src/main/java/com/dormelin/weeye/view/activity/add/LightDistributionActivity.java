@@ -36,10 +36,7 @@ public class LightDistributionActivity extends BaseActivity implements LightDist
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            outState.putAll(extras);
-        }
+        saveIntentExtras(outState);
     }
 
     @Override

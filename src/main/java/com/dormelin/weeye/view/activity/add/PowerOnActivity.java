@@ -43,10 +43,7 @@ public class PowerOnActivity extends AddPlaySoundActivity<PowerOnPresenter> impl
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            outState.putAll(extras);
-        }
+        saveIntentExtras(outState);
     }
 
     @Override

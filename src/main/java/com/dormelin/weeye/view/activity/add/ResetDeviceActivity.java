@@ -32,10 +32,7 @@ public class ResetDeviceActivity extends AddPlaySoundActivity<ResetDevicePresent
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            outState.putAll(extras);
-        }
+        saveIntentExtras(outState);
     }
 
     @Override
