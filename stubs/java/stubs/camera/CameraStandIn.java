@@ -638,7 +638,8 @@ public final class CameraStandIn {
         JSONObject wifi = (JSONObject) b.remove("wifi_config");
         if (wifi != null) {
             String ssid = BaseUtils.getDecodeString(wifi.getString("ssid"));
-            if (wifi.optInt("cfg") != 0 && wifi.optString("pwd").isEmpty()) return true;
+            // A secured network takes a key of 8 characters or more.
+            if (wifi.optInt("cfg") != 0 && BaseUtils.getDecodeString(wifi.optString("pwd")).length() < 8) return false;
             JSONObject wlan = obj(d.settings, "wlan");
             wlan.put("ssid", ssid);
             JSONArray list = d.settings.optJSONArray("wifi_list");

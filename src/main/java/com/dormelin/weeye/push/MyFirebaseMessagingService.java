@@ -111,10 +111,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * The count goes up after every notification, so each one gets its own notification id and
      * PendingIntent request code. With FLAG_UPDATE_CURRENT, reusing a code would replace the
-     * extras of an earlier pending intent. The count is per service instance and starts again at 0
-     * when the service is recreated.
+     * extras of an earlier pending intent. The count is kept for the process, as the service is
+     * recreated between pushes.
      */
-    int requestCode = 0;
+    static int requestCode = 0;
 
     /**
      * Create and show a simple notification containing the received FCM message.

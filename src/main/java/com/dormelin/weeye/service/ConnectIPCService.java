@@ -39,7 +39,8 @@ public class ConnectIPCService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(intent != null){
-            // Each start arms a 15 s timeout that reports failure with no camera info.
+            // Each start arms a 15 s timeout, in place of an earlier one, that reports failure with
+            // no camera info.
             setTimerTask();
             bundle = intent.getExtras();
             dealConnect();
@@ -48,6 +49,9 @@ public class ConnectIPCService extends Service {
     }
 
     private void setTimerTask(){
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -27,6 +27,7 @@ public class SettingInfo implements Serializable {
     private String firmwareVersion;
     private int motionDetEnable;
     private int motionDetSensitivity;
+    private int motionDetAlarmType;
     private int ledEnable;
     private int rotateEnable;
     private int lightBrightness;
@@ -209,6 +210,14 @@ public class SettingInfo implements Serializable {
 
     public void setMotionDetSensitivity(int motionDetSensitivity) {
         this.motionDetSensitivity = motionDetSensitivity;
+    }
+
+    public int getMotionDetAlarmType() {
+        return motionDetAlarmType;
+    }
+
+    public void setMotionDetAlarmType(int motionDetAlarmType) {
+        this.motionDetAlarmType = motionDetAlarmType;
     }
 
     public int getLedEnable() {

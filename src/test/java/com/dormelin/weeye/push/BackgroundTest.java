@@ -237,9 +237,16 @@ public class BackgroundTest {
         String id = DeviceSide.bindToAccount("T8IPC001", "t8ipc@example.com");
         Intent connect = startedService(ConnectIPCService.class);
         assertTrue(connect.getStringExtra("jsonObject").contains(id));
-        Robolectric.buildService(ConnectIPCService.class, connect).create().startCommand(0, 1);
+        // The bind reported twice starts the service twice before it stops.
+        ServiceController<ConnectIPCService> service =
+                Robolectric.buildService(ConnectIPCService.class, connect).create().startCommand(0, 1).startCommand(0, 2);
         AppRun.await(() -> answer[0] != null);
         assertEquals("T8IPC001", ((CameraInfo) answer[0].getSerializableExtra("cameraInfo")).getSnNum());
+        assertTrue(answer[0].getBooleanExtra("connect_ipc_success", false));
+        // Stopped, it leaves no timeout behind to report a failure later.
+        service.destroy();
+        long quiet = System.currentTimeMillis() + 16000;
+        AppRun.await(() -> System.currentTimeMillis() > quiet);
         assertTrue(answer[0].getBooleanExtra("connect_ipc_success", false));
     }
 

@@ -50,6 +50,19 @@ public class DetectionTest {
         assertEquals(0, Devices.setting("SNDET01", "motion_detect.enable"));
     }
 
+    /** On the camera's own route, switching motion detection off keeps the camera's alarm type. */
+    @Test
+    public void switchesMotionDetectionOffOnTheCamerasRoute() throws Exception {
+        CameraInfo camera = Devices.owned("SNDET20", 2, null);
+        camera.setSpp(1);
+        Activity detection = Devices.open(Devices.hub(camera), R.id.layout_detection_alarm);
+        Activity motion = Devices.open(detection, R.id.layout_motion_detection);
+        motion.findViewById(R.id.switch_motion).performClick();
+        Devices.awaitToast(R.string.toast_set_success);
+        assertEquals(0, Devices.setting("SNDET20", "motion_detect.enable"));
+        assertEquals(1, Devices.setting("SNDET20", "motion_detect.alarmtype"));
+    }
+
     /** Choosing High stores the device's high code, which the overview reads back as High. */
     @Test
     public void motionSetToHighShowsAsHigh() throws Exception {

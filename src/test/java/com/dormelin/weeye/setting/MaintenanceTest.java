@@ -3,9 +3,11 @@ package com.dormelin.weeye.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.AppRun;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.util.CommonUtils;
 import com.dormelin.weeye.view.activity.setting.AdvancedSettingsActivity;
 import com.dormelin.weeye.view.activity.setting.DeviceInfoActivity;
 import com.dormelin.weeye.view.activity.setting.SdCardActivity;
@@ -25,6 +28,7 @@ import com.fenrofen.sdk.utils.BaseUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -95,6 +99,29 @@ public class MaintenanceTest {
         confirm();
         AppRun.await(() -> update.getString(R.string.com_done).equals(button.getText().toString()));
         assertEquals("IPC-2.0.0", Devices.setting("SNMNT02", "device.firmware_version"));
+    }
+
+    /** A camera that stops answering before it reports any progress ends the upgrade as failed. */
+    @Test
+    public void anUpgradeWithNoProgressFromTheCameraFails() throws Exception {
+        CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
+        CameraInfo camera = Devices.owned("SNMNT11", 2, null);
+        camera.setSpp(1);
+        Activity update = Devices.open(Devices.hub(camera), R.id.layout_version);
+        TextView button = update.findViewById(R.id.btn_update);
+        AppRun.await(() -> button.isShown() && update.getString(R.string.device_update).equals(button.getText().toString()));
+        button.performClick();
+        confirm();
+        CameraStandIn.setOnline("SNMNT11", false);
+        AppRun.await(() -> !button.isShown());
+        // The progress queries retry a second apart, about a hundred times.
+        for (int i = 0; i < 300 && !button.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
+        assertEquals(update.getString(R.string.device_update), button.getText().toString());
+        assertTrue(button.isShown());
+        assertEquals(update.getString(R.string.toast_update_device_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /** A doorbell with a low battery refuses the upgrade with the low-power message. */
@@ -185,22 +212,58 @@ public class MaintenanceTest {
         AppRun.await(() -> Integer.valueOf(1).equals(Devices.setting("SNMNT04", "video_enc")));
     }
 
-    /** Choosing another Wi-Fi with its password moves the camera there once it reconnects. */
-    @Test
-    public void changesTheCamerasWifi() throws Exception {
+    /** The camera's Wi-Fi screen, reached through its network information; its list holds "home" and "office". */
+    private static Activity wifiScreen(String sn, boolean sessionClosed) throws Exception {
         String list = new JSONArray().put(new JSONObject().put("ssid", BaseUtils.getEncodedString("home")).put("sig", 80).put("cfg", 4))
                 .put(new JSONObject().put("ssid", BaseUtils.getEncodedString("office")).put("sig", 60).put("cfg", 4)).toString();
-        CameraInfo camera = Devices.owned("SNMNT07", 2, "{\"wifi_list\":" + list + "}");
+        CameraInfo camera = Devices.owned(sn, 2, "{\"wifi_list\":" + list + "}");
         camera.setSpp(1);
         Activity net = Devices.open(Devices.hub(camera), R.id.layout_net_info);
+        if (sessionClosed) {
+            Devices.leave();
+            AppRun.await(() -> !CommonUtils.getSdkUtil().IsLogined());
+        }
         Activity wifi = Devices.open(net, R.id.layout_wifi_setting);
         RecyclerView networks = wifi.findViewById(R.id.recycler_wifi);
         AppRun.await(() -> networks.getChildCount() == 2);
-        networks.getChildAt(1).performClick();
+        return wifi;
+    }
+
+    private static void choose(Activity wifi, int network, String password) {
+        ((RecyclerView) wifi.findViewById(R.id.recycler_wifi)).getChildAt(network).performClick();
         Dialog dialog = Devices.dialogWith(R.id.et_pwd);
-        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("office-pass");
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(password);
         dialog.findViewById(R.id.positiveButton).performClick();
+    }
+
+    /** Choosing another Wi-Fi with its password moves the camera there once it reconnects, and so does a second choice. */
+    @Test
+    public void changesTheCamerasWifi() throws Exception {
+        Activity wifi = wifiScreen("SNMNT07", false);
+        choose(wifi, 1, "office-pass");
         Devices.awaitToast(R.string.toast_set_success);
         assertEquals("office", Devices.setting("SNMNT07", "wlan.ssid"));
+        int toasts = ShadowToast.shownToastCount();
+        choose(wifi, 0, "home-pass");
+        AppRun.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(wifi.getString(R.string.toast_set_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("home", Devices.setting("SNMNT07", "wlan.ssid"));
+    }
+
+    /** Opened after the camera's session closed, the screen connects and lists the camera's networks. */
+    @Test
+    public void listsTheCamerasWifiAfterItsSessionClosed() throws Exception {
+        wifiScreen("SNMNT12", true);
+    }
+
+    /** A key the camera refuses ends the wait with a message; the camera stays on its network. */
+    @Test
+    public void aRefusedWifiKeyEndsTheWait() throws Exception {
+        Activity wifi = wifiScreen("SNMNT13", false);
+        Object before = Devices.setting("SNMNT13", "wlan.ssid");
+        choose(wifi, 1, "short");
+        AppRun.await(() -> ShadowToast.shownToastCount() > 0);
+        Devices.loaded(wifi);
+        assertEquals(before, Devices.setting("SNMNT13", "wlan.ssid"));
     }
 }

@@ -548,6 +548,7 @@ public class RouterWiFiPresenter implements RouterWiFiContract.Presenter{
     public void registerQuitChangeReceiver() {
         quitReceiver = new ExitAppReceiver();
         IntentFilter quitFilter = new IntentFilter();
+        quitFilter.addAction("com.fenrofen.test.exit_app");
         context.registerReceiver(quitReceiver, quitFilter);
     }
 

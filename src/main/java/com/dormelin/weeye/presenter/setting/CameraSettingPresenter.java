@@ -414,6 +414,7 @@ public class CameraSettingPresenter extends SettingPresenter implements CameraSe
                         if (motionDetect != null) {
                             settingInfo.setMotionDetEnable(motionDetect.optInt("enable", -1));
                             settingInfo.setMotionDetSensitivity(motionDetect.optInt("sensitivity", -1));
+                            settingInfo.setMotionDetAlarmType(motionDetect.optInt("alarmtype"));
                             handler.sendEmptyMessage(MSG_INIT_MOTION_SUCCESS);
                         } else {
                             handler.sendEmptyMessage(MSG_INIT_MOTION_FAILED);

@@ -188,6 +188,7 @@ public class MotionPresenter extends SettingPresenter implements MotionContract.
             // 选中的灵敏度控件属性保存到对象
             settingItemInfo.setEnable(settingInfo.getMotionDetEnable());
             settingItemInfo.setValue(settingInfo.getMotionDetSensitivity());
+            settingItemInfo.setAlarmType(settingInfo.getMotionDetAlarmType());
         }
     }
 

@@ -370,6 +370,10 @@ public class UpdateDevicePresenter extends SettingPresenter implements UpdateDev
                 case MSG_GET_UPDATE_PROGRESS_SUCCESS:
                     view.showUpdateProgress((Integer) msg.obj);
                     break;
+                // -1 ends the upgrade in the view: failed if no progress was seen yet, else done.
+                case MSG_GET_UPDATE_PROGRESS_FAILED:
+                    view.showUpdateProgress(-1);
+                    break;
                 // Retry for state 1 failures. The one second delay comes from
                 // sendEmptyMessageDelayed.
                 case MSG_RETRY_GET_UPDATE_PROGRESS:

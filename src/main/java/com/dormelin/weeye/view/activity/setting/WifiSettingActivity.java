@@ -44,8 +44,8 @@ public class WifiSettingActivity extends BaseActivity {
     private List<WifiInfo> wifiInfoList = new ArrayList<>();
 
     /**
-     * The message codes are not in numeric order. MSG_SET_WIFI_INFO_FAILED (1005) is also posted
-     * when any settings read fails, in either mode.
+     * The message codes are not in numeric order. MSG_SET_WIFI_INFO_FAILED (1005) is posted when
+     * the setting is refused and when any settings read fails, in either mode.
      */
     private final int MSG_GET_WIFI_INFO_SUCCESS = 1000;//获取wifi列表成功
     private final int MSG_SET_WIFI_INFO_SUCCESS = 1001;//设置wifi成功
@@ -55,8 +55,8 @@ public class WifiSettingActivity extends BaseActivity {
     private final int MSG_GET_DEVICE_INFO_SUCCESS = 1004;//获取设备参数成功
 
     /**
-     * Stays true until the first reconnect succeeds. From then on, getDeviceInfo checks the
-     * applied SSID instead of filling the list.
+     * Stays true until a setting is posted. From then on, getDeviceInfo checks the applied SSID
+     * instead of filling the list.
      */
     private boolean isGetWifiList = true;//是否为获取wifi列表,false为设置wifi信息后获取
     private String setWifiName = "";//正在设置的wifi名称
@@ -124,6 +124,7 @@ public class WifiSettingActivity extends BaseActivity {
         // The decoded name is kept for the later comparison with the SSID the device reports. The
         // raw ssid is what gets sent.
         setWifiName = BaseUtils.getDecodeString(ssid);
+        isGetWifiList = false;
         showLoading();
         BaseJSONObject wifiJson = new BaseJSONObject();
         wifiJson.put("ssid", ssid);
@@ -133,8 +134,8 @@ public class WifiSettingActivity extends BaseActivity {
         deviceJson.put("action", "POST");
         deviceJson.put("deviceurl", "http://127.0.0.1/devices/settings");
         deviceJson.put("wifi_config", wifiJson);
-        // On success it disconnects, then schedules task once after 10 * 1000 ms. A failed set or
-        // disconnect is only logged, and no message is posted.
+        // On success it disconnects, then runs task once after 10 * 1000 ms. A failed set posts
+        // MSG_SET_WIFI_INFO_FAILED; a failed disconnect is only logged.
         CommonUtils.getSdkUtil().commondeviceparams2(deviceJson.toString(), new CameraPlayerListener() {
             @Override
             public void PPSuccessHandler(String s) {
@@ -145,7 +146,13 @@ public class WifiSettingActivity extends BaseActivity {
                     public void PPSuccessHandler(String s) {
                         Log.i("tag", "---断开成功" + s);
                         //断开成功后10秒后重连IPC
-                        timer.schedule(task, 10 * 1000);
+                        // A TimerTask is scheduled once only, so each setting wraps task anew.
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                task.run();
+                            }
+                        }, 10 * 1000);
                     }
 
                     @Override
@@ -158,6 +165,9 @@ public class WifiSettingActivity extends BaseActivity {
             @Override
             public void PPFailureError(String s) {
                 Log.i("tag", "---设置失败" + s);
+                if (handler != null && !isFinishing()) {
+                    handler.sendEmptyMessage(MSG_SET_WIFI_INFO_FAILED);
+                }
             }
         });
     }
@@ -276,9 +286,8 @@ public class WifiSettingActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_CONNECT_DEVICE_SUCCESS:
-                    // Every later settings read now verifies instead of listing. It runs only
+                    // Lists the networks, or verifies once a setting was posted. It runs only
                     // while isCheckedWifi is false.
-                    isGetWifiList = false;
                     if (!isCheckedWifi) {
                         getDeviceInfo();
                     }
