@@ -87,16 +87,23 @@ public class MaintenanceTest {
         assertFalse(sd.findViewById(R.id.btn_format).isShown());
     }
 
-    /** Upgrading the firmware puts the offered version on the camera. */
-    @Test
-    public void upgradesTheFirmware() throws Exception {
-        CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
-        Activity update = Devices.open(Devices.hub(Devices.owned("SNMNT02", 2, null)), R.id.layout_version);
-        assertEquals(UpdateDeviceActivity.class, update.getClass());
+    /** Opens the camera's firmware screen from the hub and confirms the offered upgrade. */
+    private static Activity confirmUpgrade(CameraInfo camera) {
+        Activity update = Devices.open(Devices.hub(camera), R.id.layout_version);
         TextView button = update.findViewById(R.id.btn_update);
         AppRun.await(() -> button.isShown() && update.getString(R.string.device_update).equals(button.getText().toString()));
         button.performClick();
         confirm();
+        return update;
+    }
+
+    /** Upgrading the firmware puts the offered version on the camera. */
+    @Test
+    public void upgradesTheFirmware() throws Exception {
+        CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
+        Activity update = confirmUpgrade(Devices.owned("SNMNT02", 2, null));
+        assertEquals(UpdateDeviceActivity.class, update.getClass());
+        TextView button = update.findViewById(R.id.btn_update);
         AppRun.await(() -> update.getString(R.string.com_done).equals(button.getText().toString()));
         assertEquals("IPC-2.0.0", Devices.setting("SNMNT02", "device.firmware_version"));
     }
@@ -107,11 +114,8 @@ public class MaintenanceTest {
         CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
         CameraInfo camera = Devices.owned("SNMNT11", 2, null);
         camera.setSpp(1);
-        Activity update = Devices.open(Devices.hub(camera), R.id.layout_version);
+        Activity update = confirmUpgrade(camera);
         TextView button = update.findViewById(R.id.btn_update);
-        AppRun.await(() -> button.isShown() && update.getString(R.string.device_update).equals(button.getText().toString()));
-        button.performClick();
-        confirm();
         CameraStandIn.setOnline("SNMNT11", false);
         AppRun.await(() -> !button.isShown());
         // The progress queries retry a second apart, about a hundred times.
@@ -130,11 +134,8 @@ public class MaintenanceTest {
         CloudServer.setFirmware("IPC-2.0.0", "Fixes", false);
         CameraInfo camera = Devices.owned("SNMNT06", 4, "{\"bell\":{\"battery\":{\"percent\":10}}}");
         camera.setSpp(1);
-        Activity update = Devices.open(Devices.hub(camera), R.id.layout_version);
+        Activity update = confirmUpgrade(camera);
         TextView button = update.findViewById(R.id.btn_update);
-        AppRun.await(() -> button.isShown() && update.getString(R.string.device_update).equals(button.getText().toString()));
-        button.performClick();
-        confirm();
         Devices.awaitToast(R.string.toast_low_power_update);
         assertTrue(button.isShown());
         assertEquals("IPC-1.0.0", Devices.setting("SNMNT06", "device.firmware_version"));
